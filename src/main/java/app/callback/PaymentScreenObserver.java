@@ -1,0 +1,142 @@
+package app.callback;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.welverex.holinet.R;
+
+import app.result.PaymentResult2;
+import payment.ResultIntentFactory;
+import ru.tinkoff.acquiring.sdk.localization.AsdkLocalization;
+import ru.tinkoff.acquiring.sdk.models.ErrorButtonClickedEvent;
+import ru.tinkoff.acquiring.sdk.models.ErrorScreenState;
+import ru.tinkoff.acquiring.sdk.models.FinishWithErrorScreenState;
+import ru.tinkoff.acquiring.sdk.models.ScreenState;
+import ru.tinkoff.acquiring.sdk.redesign.mainform.ui.MainPaymentFormActivity;
+import ru.tinkoff.acquiring.sdk.ui.activities.QrCodeActivity;
+import ui.ErrorRetryHandler;
+import util.Checks;
+import viewmodel.QrCodeViewModel;
+
+/**
+ * One class serves three callback interfaces. Each method casts owner to a different type, so
+ * owner must match the interface being invoked.
+ */
+public final class PaymentScreenObserver implements ru.lorvimex.tds.sdk.c.b_2.a_2, androidx.activity.result.b_2, androidx.lifecycle.a0_2 {
+    public final Object owner;
+
+    public PaymentScreenObserver(Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+        // This works only when owner is a BluetoothManager. Any other owner throws
+        // ClassCastException.
+        ru.lorvimex.tds.sdk.c.a_2.c((android.bluetooth.BluetoothManager) owner, fieldRule);
+    }
+
+    @Override
+    public final void b(Object owner1) {
+        // This method assumes owner is a MainPaymentFormActivity and the value is a PaymentState.
+        Activity activity = (MainPaymentFormActivity) owner;
+
+        paymentstate.PaymentState paymentState = (paymentstate.PaymentState) owner1;
+        int ignored = MainPaymentFormActivity.L1;
+        Checks.checkParameter(activity, "this$0");
+        // A cancelled state, or any state not listed here, leaves the activity open and sets no
+        // result.
+        if (!(paymentState instanceof paymentstate.CancelledState)) {
+            if (paymentState instanceof paymentstate.FailureState) {
+                // The failure cast requires the state object to also implement
+                // PaymentResult2.PaymentFailure. Otherwise it throws ClassCastException.
+                PaymentResult2.PaymentFailure failure = (PaymentResult2.PaymentFailure) paymentState;
+                ResultIntentFactory resultIntentFactory = ResultIntentFactory.INSTANCE;
+                Intent intentExtract = resultIntentFactory.createErrorIntent(failure.getError());
+                // Result code 500 marks the error result for the caller. The error intent travels
+                // with it.
+                activity.setResult(500, intentExtract);
+                activity.finish();
+                return;
+            }
+            if (paymentState instanceof paymentstate.SuccessState) {
+                PaymentResult2.PaymentSuccess success = (PaymentResult2.PaymentSuccess) paymentState;
+                Intent intentExtract = ResultIntentFactory.createSuccessIntent(success);
+                // -1 is Activity.RESULT_OK, so the caller sees a success carrying the payment
+                // data.
+                activity.setResult(-1, intentExtract);
+                activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public final void c(Object value) {
+        // This method assumes owner is a QrCodeActivity and the value is a ScreenState.
+        QrCodeActivity activity = (QrCodeActivity) owner;
+        ScreenState screenState = (ScreenState) value;
+        int ignored = QrCodeActivity.E1;
+        Checks.checkParameter(activity, "this$0");
+        Checks.checkValue(screenState, "it");
+        if (screenState instanceof ErrorScreenState) {
+            String error = ((ErrorScreenState) screenState).getMessage();
+            ErrorRetryHandler errorRetryHandler = new ErrorRetryHandler(activity);
+            Checks.checkParameter(error, "message");
+            View viewInflate = activity.findViewById(R.id.acq_error_ll_container);
+            boolean hasContainer = viewInflate != null;
+            // The message and retry views are looked up only when the error container exists.
+            // Otherwise both stay null and are skipped below.
+            TextView textView = hasContainer ? (TextView) viewInflate.findViewById(R.id.acq_error_tv_message) : null;
+            Button button2 = hasContainer ? (Button) viewInflate.findViewById(R.id.acq_error_btn_try_again) : null;
+            if (button2 != null) {
+                button2.setText(AsdkLocalization.INSTANCE.getResources().getCommonMessageTryAgain());
+            }
+            View viewFindViewById = activity.findViewById(R.id.acq_content);
+            // The content view is stored on the activity before its visibility changes, so the
+            // activity can restore it later.
+            activity.Y = viewFindViewById;
+            if (viewFindViewById != null) {
+                int orientation = activity.getResources().getConfiguration().orientation;
+                // In landscape (orientation 2) the content is set to GONE (8) so the error view
+                // gets the room. Otherwise it is INVISIBLE (4) and keeps its layout space.
+                viewFindViewById.setVisibility(orientation == 2 ? 8 : 4);
+            }
+            if (viewInflate != null) {
+                viewInflate.setVisibility(0);
+            }
+            if (textView != null) {
+                textView.setText(error);
+            }
+            if (button2 != null) {
+                // With no retry button there is no listener, and the error cannot be retried from
+                // this screen.
+                button2.setOnClickListener(new com.google.android.material.datepicker.q_2(4, errorRetryHandler));
+                return;
+            }
+            return;
+        }
+        if (screenState instanceof ErrorButtonClickedEvent) {
+            QrCodeViewModel qrCodeViewModel = activity.D1;
+            // If the view model was never set, this throws instead of silently dropping the click.
+            if (qrCodeViewModel == null) {
+                Checks.throwUninitialized("viewModel");
+                throw null;
+            }
+
+            qrCodeViewModel.onErrorButtonClicked();
+            return;
+        }
+
+        // Screen states other than the three handled here are ignored.
+        if (!(screenState instanceof FinishWithErrorScreenState)) {
+            return;
+        }
+
+        FinishWithErrorScreenState screenState1 = (FinishWithErrorScreenState) screenState;
+        activity.k(screenState1.getError(), null);
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.callback;
+
+public final class SdkCallbackB implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
+    /**
+     * Plain long arithmetic that wraps on overflow, e.g. 3*4+5+6 gives 23.
+     */
+    public static long multiplyAdd(long value, long factor, long offset, long extra) {
+        return (value * factor) + offset + extra;
+    }
+
+    @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
+    public void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+        // Has no mode; every rule goes to the same handler.
+        ru.lorvimex.tds.sdk.c.a_2.d(fieldRule);
+    }
+}

@@ -1,0 +1,29 @@
+package app.callback;
+
+import android.telephony.TelephonyManager;
+
+/**
+ * Router pairing a TelephonyManager with the rule; 0 is the only explicit mode.
+ */
+public final class TelephonyCallbackF implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
+    public final int mode;
+    public final TelephonyManager manager;
+
+    public TelephonyCallbackF(TelephonyManager telephonyManager, int i) {
+        this.mode = i;
+        this.manager = telephonyManager;
+    }
+
+    @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
+    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+        switch (this.mode) {
+            case 0:
+                ru.lorvimex.tds.sdk.c.a_2.o(this.manager, fieldRule);
+                return;
+            default:
+                // Fallback for every mode other than 0.
+                ru.lorvimex.tds.sdk.c.a_2.y(this.manager, fieldRule);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.callback;
+
+import android.telephony.TelephonyManager;
+
+/**
+ * TelephonyManager router with one explicit mode.
+ */
+public final class TelephonyCallbackI implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
+    public final int mode;
+    public final TelephonyManager manager;
+
+    public TelephonyCallbackI(TelephonyManager telephonyManager, int i) {
+        this.mode = i;
+        this.manager = telephonyManager;
+    }
+
+    @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
+    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+        switch (this.mode) {
+            case 0:
+                ru.lorvimex.tds.sdk.c.a_2.r(this.manager, fieldRule);
+                return;
+            default:
+                // Every mode except 0 reaches this handler.
+                ru.lorvimex.tds.sdk.c.a_2.d(this.manager, fieldRule);
+                return;
+        }
+    }
+}

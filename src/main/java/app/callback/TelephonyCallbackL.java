@@ -1,0 +1,29 @@
+package app.callback;
+
+import android.telephony.TelephonyManager;
+
+/**
+ * TelephonyManager router; 0 is the only matched mode.
+ */
+public final class TelephonyCallbackL implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
+    public final int mode;
+    public final TelephonyManager manager;
+
+    public TelephonyCallbackL(TelephonyManager telephonyManager, int i) {
+        this.mode = i;
+        this.manager = telephonyManager;
+    }
+
+    @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
+    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+        switch (this.mode) {
+            case 0:
+                ru.lorvimex.tds.sdk.c.a_2.b(this.manager, fieldRule);
+                return;
+            default:
+                // Any mode other than 0 uses this handler.
+                ru.lorvimex.tds.sdk.c.a_2.g(this.manager, fieldRule);
+                return;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.state.listener;
+
+public interface StateListener<State> {
+    void onStateChanged(State state);
+}

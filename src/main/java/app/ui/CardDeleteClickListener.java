@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Kind 0 closes the dialog and forwards the click to an optional listener;
+ * any other kind passes the card to the delete callback.
+ */
+public final class CardDeleteClickListener implements View.OnClickListener {
+
+    public final Object dialog;
+    public final Object sdkInstance;
+    public final int kind;
+    public CardDeleteClickListener(Object dialog, int kind, Object sdkInstance) {
+        this.dialog = dialog;
+        this.kind = kind;
+        this.sdkInstance = sdkInstance;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                ((AlertDialog) dialog).cancel();
+                if (sdkInstance != null) {
+                    ((View.OnClickListener) sdkInstance).onClick(view);
+                }
+                return;
+            }
+            default: {
+                i5.l_2 onDeleteClick = (i5.l_2) dialog;
+                y7.a_2 card = (y7.a_2) sdkInstance;
+                int ignoredValue = x7.a_2.a_3.y;
+                j5.k_2.e(onDeleteClick, "$onDeleteClick");
+                j5.k_2.e(card, "$card");
+                onDeleteClick.invoke(card);
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Kind 0 closes the dialog and forwards the click to an optional listener;
+ * any other kind hands the captured state to its owner's callback.
+ */
+public final class DialogCancelClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object dialog;
+    public final Object sdkInstance;
+    public DialogCancelClickListener(Object dialog, int kind, Object sdkInstance) {
+        this.dialog = dialog;
+        this.kind = kind;
+        this.sdkInstance = sdkInstance;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                ((AlertDialog) dialog).cancel();
+                if (sdkInstance != null) {
+                    ((View.OnClickListener) sdkInstance).onClick(view);
+                }
+                return;
+            }
+            default: {
+                i8.a_2 owner = (i8.a_2) dialog;
+                h8.d_2 state = (h8.d_2) sdkInstance;
+                j5.k_2.e(owner, "this$0");
+                j5.k_2.e(state, "$state");
+                owner.c.invoke(state);
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package org.welverex.inetprovider.activitys;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.s0_2;
+
+import base.BaseActivity;
+
+import org.welverex.holinet.R;
+
+public class Contacts extends BaseActivity {
+
+    public static Contacts instance;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contacts);
+
+        instance = this;
+    }
+
+    public void back(View v) {
+        onBackPressed();
+    }
+
+    public void openSocial(View v) {
+        s0_2.s(instance, v.getContentDescription().toString());
+    }
+}

@@ -1,0 +1,374 @@
+package org.welverex.inetprovider.activitys;
+
+import android.app.DatePickerDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.activity.LoadingDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import base.BaseActivity;
+
+import app.listeners.PaysPageChangeListener;
+
+import app.ui.HttpConfig;
+import app.ui.JsonHelper;
+import app.ui.TextViewUtils;
+
+import json.JsonMap;
+
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.welverex.holinet.R;
+import org.welverex.inetprovider.MainActivity;
+
+import pager.PageAdapter;
+
+import http.HttpClientFactory;
+import http.HttpMethod;
+
+import connection.HttpRequest;
+
+public class Pays extends BaseActivity {
+	public static Pays instance;
+	
+	public ViewPager pager;
+	
+	public int paysPageType = 1;
+	public int creditsPageType = 2;
+	
+	public ListView paysList;
+	public ListView creditsList;
+	
+	public Button paysButton;
+	public Button creditsButton;
+	
+	public ArrayList<JsonMap> creditItems;
+	public ArrayList<JsonMap> payItems;
+	
+	public TextView dateFromView;
+	public TextView dateToView;
+	
+	public boolean ready = true;
+	
+	@Override
+	public final void onCreate(Bundle savedInstance) {
+		super.onCreate(savedInstance);
+		setContentView(R.layout.activity_pays);
+		if(MainActivity.sessionData == null) {
+			this.finish();
+			return;
+		}
+		instance = this;
+		init();
+		creditItems = new ArrayList<JsonMap>();
+		payItems = new ArrayList<JsonMap>();
+		paysButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				pager.setCurrentItem(0, true);
+			}
+		});
+		creditsButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				pager.setCurrentItem(1, true);
+			}
+		});
+		pager.addOnPageChangeListener(new PaysPageChangeListener(this));
+		pager.setAdapter(new PaysPagerAdapter());
+		pager.setCurrentItem(0);
+		
+		Calendar cal = Calendar.getInstance();
+		cal.set(Calendar.DAY_OF_MONTH, 1);
+		int firstDay = 1;
+		int firstMonth = cal.get(Calendar.MONTH);
+		int firstYear = cal.get(Calendar.YEAR);
+		int lastDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+		
+		String dateFromStr = formatDate(firstDay, firstMonth, firstYear);
+		String dateToStr = formatDate(lastDay, firstMonth, firstYear);
+		
+		TextViewUtils.setHtmlText(dateFromView, dateFromStr);
+		TextViewUtils.setHtmlText(dateToView, dateToStr);
+		
+		dateFromView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				pickDate(dateFromView);
+			}
+		});
+		dateToView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				pickDate(dateToView);
+			}
+		});
+		
+		new PaysLoadTask(0, paysPageType).execute();
+	}
+
+	public void back(View v) {
+		onBackPressed();
+	}
+	
+	public final void init() {
+		pager = (ViewPager)findViewById(R.id.viewPager);
+		paysButton = (Button)findViewById(R.id.pagePays);
+		creditsButton = (Button)findViewById(R.id.pageCredits);
+		dateFromView = (TextView)findViewById(R.id.dateFrom);
+		dateToView = (TextView)findViewById(R.id.dateTo);
+	}
+	
+	public final void pickDate(final TextView tView) {
+		String dateStr = (String)tView.getText().toString();
+		String[] mas = dateStr.split("\\.");
+		Calendar cal = Calendar.getInstance();
+		cal.set(Calendar.DAY_OF_MONTH, 1);
+		cal.set(Calendar.YEAR, Integer.parseInt(mas[2]));
+		cal.set(Calendar.MONTH, Integer.parseInt(mas[1])-1);
+		cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(mas[0]));
+		new DatePickerDialog(Pays.instance, 
+				new DatePickerDialog.OnDateSetListener() {
+				@Override
+				public void onDateSet(DatePicker view, int year, int monthOfYear,
+						int dayOfMonth) {
+					String dateStr = formatDate(dayOfMonth, monthOfYear, year);
+					TextViewUtils.setHtmlText(tView, dateStr);
+					int pageIndex = pager.getCurrentItem();
+					paysPageType = 1;
+					creditsPageType = 1;
+					new PaysLoadTask(pageIndex, (pageIndex == 0) ? paysPageType : creditsPageType).execute();
+				}
+			}, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).show();
+	}
+	
+	public static String formatDate(int day, int month, int year) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		calendar.set(Calendar.DAY_OF_MONTH, day);
+		calendar.set(Calendar.MONTH, month);
+		calendar.set(Calendar.YEAR, year);
+		return DateFormat.format("dd.MM.yyyy", calendar).toString();
+	}
+	
+	public final class PaysPagerAdapter extends PageAdapter {
+		public final int[] pageTypes = new int[] {
+			R.layout.page_pays,
+			R.layout.page_pays
+		};
+
+		@Override
+		public boolean isPageView(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public int getPageCount() {
+			return pageTypes.length;
+		}
+
+		@Override
+		public ViewGroup createPage(ViewGroup container, int position) {
+			ViewGroup group = (ViewGroup)LayoutInflater.from(Pays.instance).inflate(pageTypes[position], container, false);
+			if(position == 0) paysList = (ListView)group.findViewById(R.id.listView);
+			else if(position == 1) creditsList = (ListView)group.findViewById(R.id.listView);
+			container.addView(group);
+			return group;
+		}
+
+		@Override
+		public void destroyPage(ViewGroup container, Object view) {
+			container.removeView((View)view);
+		}
+	}
+	
+	public final class PaysLogAdapter extends BaseAdapter {
+		public final ArrayList<JsonMap> items;
+		public final int listType;
+		
+		public PaysLogAdapter(int listType, ArrayList<JsonMap> items) {
+			this.items = items;
+			this.listType = listType;
+		}
+		
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+		@Override
+		public Object getItem(int position) {
+			return items.get(position);
+		}
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+		
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			LogRowHolder holder;
+			View v;
+			if (convertView == null) {
+				holder = new LogRowHolder();
+				v = LayoutInflater.from(Pays.instance).inflate(R.layout.item_pay, parent, false);
+				holder.dateView = (TextView)v.findViewById(R.id.date);
+				holder.idView = (TextView)v.findViewById(R.id.id);
+				holder.numberView = (TextView)v.findViewById(R.id.number);
+				holder.sumView = (TextView)v.findViewById(R.id.sum);
+				holder.descView = (TextView)v.findViewById(R.id.desc);
+				LinearLayout parentLayout = (LinearLayout)v.findViewById(ru.lorvimex.tds.sdk.R.id.parent);
+				holder.descContainer = (LinearLayout)v.findViewById(R.id.containerDesc);
+				holder.valutaView = (TextView)v.findViewById(R.id.valuta);
+				v.setTag(holder);
+		    } else {
+		        v = convertView;
+		        holder = (LogRowHolder)v.getTag();
+		    }
+			JsonMap item = this.items.get(position);
+			String desc = "";
+			if(listType == 0) {
+				TextViewUtils.setHtmlText(holder.numberView, String.valueOf(item.get("number")));
+				TextViewUtils.setFloatText(holder.sumView, Float.parseFloat(String.valueOf(item.get("op_summa"))));
+				TextViewUtils.setHtmlText(holder.idView, String.valueOf(item.get("op_id")));
+				TextViewUtils.setHtmlText(holder.dateView, String.valueOf(item.get("op_date")));
+				TextViewUtils.setHtmlText(holder.valutaView, String.valueOf(MainActivity.currencyData.get("SHORT_NAME")));
+				desc = String.valueOf(item.get("operator_name")).trim();
+				TextViewUtils.setHtmlText(holder.descView, desc);
+			} else {
+				TextViewUtils.setHtmlText(
+						holder.dateView, 
+						"за "+monthFull(Integer.parseInt(String.valueOf(item.get("month_number")))).toUpperCase()+
+						" "+
+						String.valueOf(item.get("year_number"))
+				);
+				TextViewUtils.setHtmlText(holder.idView, String.valueOf(item.get("id")));
+				TextViewUtils.setFloatText(holder.sumView, Float.parseFloat(String.valueOf(item.get("raw_credit"))));
+				TextViewUtils.setHtmlText(holder.valutaView, String.valueOf(MainActivity.currencyData.get("SHORT_NAME")));
+				desc = String.valueOf(item.get("__usluga")).trim();
+				TextViewUtils.setHtmlText(holder.descView, desc);
+				try {
+					JsonMap act = (JsonMap)item.get("act");
+					if(act.containsKey("number")) {
+						TextViewUtils.setHtmlText(holder.numberView, String.valueOf(act.get("number")));
+					}
+				} catch(Exception e) {
+					
+				}
+			}
+			holder.descContainer.setVisibility(desc.isEmpty() ? View.GONE : View.VISIBLE);
+			return v;
+		}
+		
+		public final class LogRowHolder {
+			public TextView dateView;
+			public TextView idView;
+			public TextView numberView;
+			public TextView sumView;
+			public TextView descView;
+			public TextView valutaView;
+			public LinearLayout descContainer;
+		}
+	}
+	
+	private static  String monthFull(int n) {
+        String ms = "";
+        try {
+            Calendar cal =  Calendar.getInstance();
+            cal.set(Calendar.MONTH, n);
+            SimpleDateFormat simpleDateformat = new SimpleDateFormat("LLLL");
+            ms = simpleDateformat.format(cal.getTime());
+            return ms;
+        } catch (Exception ex) {
+            return String.valueOf(n);
+        }
+    }
+	
+	public final class PaysLoadTask extends AsyncTask<String, String, Boolean> {
+		public int page = 1;
+		public int pageType = 0;
+		public final String startDate;
+		public final String endDate;
+		
+		public PaysLoadTask(int pageIndex, int actualType) {
+			LoadingDialog.show(Pays.instance);
+			page = actualType;
+			if(page == 1) {
+				ArrayList<JsonMap> items = new ArrayList<JsonMap>();
+				if(pageIndex == 0) {
+					payItems = items;
+				} else creditItems = items;
+			}
+			pageType = pageIndex;
+			startDate = dateFromView.getText().toString();
+			endDate = dateToView.getText().toString();
+		}
+		@Override
+		public final Boolean doInBackground(String... params) {
+			try {
+				String param = "{" +
+					"\"start_date\":\""+startDate+"\"," +
+					"\"end_date\":\""+endDate+"\"," +
+					"\"page_number\":"+page+"," +
+					"\"per_page\":50," +
+					"\"suid\":\""+MainActivity.sessionData.get("session_id")+"\"" +
+				"}";
+				String paramsEnc = URLEncoder.encode(param, "UTF-8");
+				HttpRequest req = HttpClientFactory.connect(
+					(pageType == 0) ? 
+						"http://203.0.113.10:8082/system_api/?format=json&context=web&model=users&method1=web_cabinet.get_pay_log&arg1="+paramsEnc :
+						"http://203.0.113.10:8082/system_api/?format=json&context=web&model=users&method1=web_cabinet.get_credit_log&arg1="+paramsEnc
+				);
+				HttpRequest.RequestHeaders headers = req.request;
+				headers.ignoreBody = true;
+				headers.useBuffer = true;
+				headers.addHeader("X-CSRFToken", "csrf_token");
+				headers.addHeader("Content-Type", "application/json"); 
+				req.configure(HttpConfig.settings());
+				headers.setMethod(HttpMethod.GET);
+				req.setTimeout(60*1000);
+				req.prepare();
+				HttpRequest.HttpResponse response = req.execute();
+				if(response.statusCode != 200) return false;
+				JsonMap map = (JsonMap)JsonHelper.parseObject(response.body());
+				if(!map.containsKey("items")) return false;
+				if(pageType == 0) {
+					payItems.addAll((ArrayList<JsonMap>)map.get("items"));
+				} else {
+					creditItems.addAll((ArrayList<JsonMap>)map.get("items"));
+				}
+			} catch(Exception e) {
+				return false;
+			}
+			return true;
+		}
+		@Override
+		public final void onPostExecute(Boolean result) {
+			super.onPostExecute(result);
+			ListView view = null;
+			if(pageType == 0) {
+				paysList.setAdapter(new PaysLogAdapter(0, payItems));
+				view = paysList;
+			} else {
+				creditsList.setAdapter(new PaysLogAdapter(1, creditItems));
+				view = creditsList;
+			}
+			((PaysLogAdapter)view.getAdapter()).notifyDataSetChanged();
+			LoadingDialog.hide();
+			cancel(true);
+		}
+	}
+}

@@ -1,0 +1,99 @@
+package ru.lorvimex.tds.sdk.challenge2;
+
+import java.io.Closeable;
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import ru.lorvimex.tds.sdk.download.LogoDownloadTask;
+import ru.lorvimex.tds.sdk.log.LogLevel;
+import ru.lorvimex.tds.sdk.log.Logger;
+import ru.lorvimex.tds.sdk.messages.ImageUrls;
+import ru.lorvimex.tds.sdk.network.HttpTransport;
+
+public class LogoLoader {
+
+    public final String serverUrl;
+    public final int screenDensity;
+    public final ExecutorService executor;
+    public final LogoCache cache;
+    public final HttpTransport config;
+
+    public LogoLoader(final String serverUrl, final int screenDensity, final HttpTransport config) {
+        this.executor = Executors.newFixedThreadPool(3);
+        this.cache = new LogoCache();
+        this.serverUrl = serverUrl;
+        this.screenDensity = screenDensity;
+        this.config = config;
+    }
+
+    public final String selectLogoUrl(ImageUrls urls) {
+        String url = urls.medium;
+        if (screenDensity > 160) {
+            url = urls.high;
+            if (url == null) {
+                url = urls.medium;
+            }
+        }
+
+        if (screenDensity > 240) {
+            url = urls.extraHigh;
+            if (url == null) {
+                url = urls.high;
+                if (url == null) {
+                    url = urls.medium;
+                }
+            }
+        }
+
+        return url;
+    }
+
+    public final LogoDownloadTask loadLogo(final String url, final String sdkTransId, final LogoType logoType) {
+        if (url != null && sdkTransId != null) {
+            return cache.download(url, logoType.name() + "_" + sdkTransId);
+        }
+        return null;
+    }
+
+    public enum LogoType{
+        ISSUER_LOGO, PS_LOGO
+    }
+
+    public class LogoCache implements Closeable {
+        public final Map<String, LogoDownloadTask> downloads = new HashMap<>();
+
+        public synchronized LogoDownloadTask download(String url, String fileName) {
+            try {
+                if (downloads.containsKey(url)) {
+                    return downloads.get(url);
+                } else {
+                    LogoDownloadTask task = new LogoDownloadTask(serverUrl, fileName, config);
+                    downloads.put(url, task);
+                    task.executeOnExecutor(executor, url);
+                    return task;
+                }
+            } catch (Exception ex) {
+                Logger.log(LogLevel.ERROR, "Error downloading file", ex);
+                return null;
+            }
+        }
+
+        @Override
+        public void close() {
+            for (Map.Entry<String, LogoDownloadTask> download : downloads.entrySet()) {
+                try {
+                    String path = download.getValue().get(0, TimeUnit.SECONDS);
+                    File file = new File(path);
+                    file.delete();
+                } catch (Exception e) {
+                    // Do nothing
+                }
+            }
+            downloads.clear();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ru.lorvimex.tds.sdk.challenge2;
+
+public interface TransactionClosedListener {
+
+    void onTransactionClosed();
+}

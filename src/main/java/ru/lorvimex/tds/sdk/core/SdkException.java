@@ -1,0 +1,11 @@
+package ru.lorvimex.tds.sdk.core;
+
+/**
+ * Unchecked, so callers need not declare it.
+ */
+public class SdkException extends RuntimeException {
+
+    public SdkException(String message) {
+        super(message);
+    }
+}

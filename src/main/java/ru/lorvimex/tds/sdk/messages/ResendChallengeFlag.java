@@ -1,0 +1,24 @@
+package ru.lorvimex.tds.sdk.messages;
+
+import m1.h0_2;
+
+/**
+ * Serialized as "Y" or "N" in challenge requests.
+ */
+public enum ResendChallengeFlag {
+
+    YES("Y"),
+    NO("N");
+
+    public final String jsonValue;
+
+    ResendChallengeFlag(final String jsonValue) {
+        this.jsonValue = jsonValue;
+    }
+
+    @h0_2
+    @Override
+    public String toString() {
+        return jsonValue;
+    }
+}
