@@ -35,11 +35,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (message.length() >= 10 && message.contains(" ")) {
                         // Sending happens only after the user confirms, through a separate
                         // listener that also closes the input dialog.
-                        DialogUtils.showConfirm(BackMessage.instance,
+                        DialogUtils.showAskDialog(BackMessage.instance,
                                 "\u0423\u043a\u0430\u0437\u0430\u043d\u043d\u043e\u0435 \u0432\u0430\u043c\u0438 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435, \u0431\u0443\u0434\u0435\u0442 \u043e\u0442\u043f\u0440\u0430\u0432\u043b\u0435\u043d\u043e \u0430\u0434\u043c\u0438\u043d\u0438\u0441\u0442\u0440\u0430\u0442\u043e\u0440\u0443. \u041f\u0440\u043e\u0434\u043e\u0436\u0438\u0442\u044c?",
                                 new SendMessageClickListener(activity, message, holder));
                     } else {
-                        DialogUtils.showMessage(BackMessage.instance,
+                        DialogUtils.showMessageDialog(BackMessage.instance,
                                 "\u0423\u043a\u0430\u0436\u0438\u0442\u0435 \u0431\u043e\u043b\u0435\u0435 \u043f\u043e\u0434\u0440\u043e\u0431\u043d\u043e \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435!",
                                 null);
                     }

@@ -6,7 +6,7 @@ import org.welverex.inetprovider.activitys.Auth;
 
 import app.ui.DialogUtils;
 
-import util.JsonMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Final step of the password change: adds the password and starts the change task with the
@@ -15,11 +15,11 @@ import util.JsonMap;
 public final class PasswordConfirmClickListener implements View.OnClickListener {
 
     public final Auth activity;
-    public final JsonMap params;
+    public final LinkedTreeMap params;
     public final DialogUtils.InputDialogHolder dialog;
 
     public PasswordConfirmClickListener(Auth activity, DialogUtils.InputDialogHolder dialog,
-                                        JsonMap params) {
+                                        LinkedTreeMap params) {
         this.activity = activity;
         this.dialog = dialog;
         this.params = params;
@@ -31,13 +31,13 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
         DialogUtils.InputDialogHolder passwordDialog = this.dialog;
         String password = passwordDialog.input.getText().toString().trim();
         if (password.isEmpty()) {
-            DialogUtils.showMessage(Auth.current, "\u0423\u043a\u0430\u0436\u0438\u0442\u0435 \u043f\u0430\u0440\u043e\u043b\u044c!", null);
+            DialogUtils.showMessageDialog(Auth.current, "\u0423\u043a\u0430\u0436\u0438\u0442\u0435 \u043f\u0430\u0440\u043e\u043b\u044c!", null);
         } else {
-            JsonMap params = this.params;
+            LinkedTreeMap params = this.params;
             // The same value fills both password fields, so they always match.
             params.put("psw1", password);
             params.put("psw2", password);
-            new Auth.ChangePasswordTask(params).execute(new String[0]);
+            activity.new PasswordSubmitTask(params).execute(new String[0]);
             // The dialog closes right after the task starts, without waiting for its result.
             passwordDialog.dialog.cancel();
         }

@@ -29,8 +29,8 @@ public final class RequestClickListener implements View.OnClickListener {
                     ActivateCreditClickListener listener = (ActivateCreditClickListener) this.target;
                     String id = (String) this.extra;
                     // This local is never read; the task is created from the id alone.
-                    PromysePays pays = listener.parent.outer;
-                    new PromysePays.ActivateCreditTask(id).execute(new String[0]);
+                    PromysePays pays = listener.owner.outer;
+                    PromysePays.instance.new AddPromiseTask(id).execute(new String[0]);
                     return;
                 }
             default:

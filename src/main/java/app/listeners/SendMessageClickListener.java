@@ -26,7 +26,7 @@ public final class SendMessageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         BackMessage current = BackMessage.instance;
         BackMessage activity = this.activity;
-        activity.new SendMessageTask(this.message).execute(new String[0]);
+        activity.new CreateTicketTask(this.message).execute(new String[0]);
         // Closing happens immediately, whatever the task's outcome.
         this.dialog.dialog.cancel();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.welverex.inetprovider.activitys.Impostazioni;
 
-import util.JsonMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Builds the settings request only from fields that are filled in, so an empty field is left out
@@ -25,7 +25,7 @@ public final class SettingsSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Impostazioni instance = Impostazioni.instance;
-        JsonMap params = new JsonMap<>();
+        LinkedTreeMap params = new LinkedTreeMap<>();
         String email = this.email;
         if (!email.isEmpty()) {
             params.put("email", email);
@@ -36,6 +36,6 @@ public final class SettingsSaveClickListener implements View.OnClickListener {
             // becomes +79001234567.
             params.put("sms", phone.isEmpty() ? "" : "+7".concat(phone));
         }
-        new Impostazioni.SaveSettingsTask(params).execute(new String[0]);
+        activity.new SaveUserInfoTask(params).execute(new String[0]);
     }
 }

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 
 import org.welverex.inetprovider.activitys.Auth;
 
-import q5.m;
 
 import ru.tinkoff.acquiring.sdk.requests.AcquiringRequest;
 import ru.tinkoff.acquiring.sdk.requests.SubmitRandomAmountRequest;
@@ -67,7 +66,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         amount = current;
                     }
                     holder.amount = amount;
-                    TextViewUtils.setValue(holder.input, amount);
+                    TextViewUtils.setFloatText(holder.input, amount);
                     return;
                 }
             default:
@@ -85,10 +84,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                         normalized = v_2.a(rawMoney);
                         // Text without a decimal point gets ".00" added and a leading point gets a
                         // "0" in front, so BigDecimal always receives a well-formed number.
-                        if (!m.I(normalized, ".")) {
-                            normalized = j5.k_2.h(".00", normalized);
+                        if (!normalized.contains(".")) {
+                            normalized = normalized.concat(".00");
                         } else if (normalized.charAt(0) == '.') {
-                            normalized = j5.k_2.h(normalized, "0");
+                            normalized = "0".concat(normalized);
                         }
                     }
                     // Amount in hundredths of the currency unit

@@ -4,11 +4,10 @@ import android.view.View;
 
 import org.welverex.inetprovider.activitys.Auth;
 
-import handlers.DialogButtonListener;
 
 import app.ui.DialogUtils;
 
-import util.JsonMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Confirm button of the code dialog; on success it opens the new-password dialog that carries the
@@ -17,11 +16,11 @@ import util.JsonMap;
 public final class TokenConfirmClickListener implements View.OnClickListener {
 
     public final Auth activity;
-    public final JsonMap params;
+    public final LinkedTreeMap params;
     public final DialogUtils.InputDialogHolder dialog;
 
     public TokenConfirmClickListener(Auth activity, DialogUtils.InputDialogHolder dialog,
-                                     JsonMap params) {
+                                     LinkedTreeMap params) {
         this.activity = activity;
         this.dialog = dialog;
         this.params = params;
@@ -35,17 +34,17 @@ public final class TokenConfirmClickListener implements View.OnClickListener {
         String token = tokenDialog.input.getText().toString().trim();
         // An empty code only shows a message; the dialog stays open so the user can retry.
         if (token.isEmpty()) {
-            DialogUtils.showMessage(Auth.current, "\u0423\u043a\u0430\u0436\u0438\u0442\u0435 \u043a\u043e\u0434!", null);
+            DialogUtils.showMessageDialog(Auth.current, "\u0423\u043a\u0430\u0436\u0438\u0442\u0435 \u043a\u043e\u0434!", null);
         } else {
-            JsonMap params = this.params;
+            LinkedTreeMap params = this.params;
             // The same params map is passed on and later sent with the password, so "token" must
             // be set before the next step.
             params.put("token", token);
             DialogUtils.InputDialogHolder passwordDialog = DialogUtils.createInputDialog(Auth.current,
                     "\u0423\u043a\u0430\u0436\u0438\u0442\u0435 \u043d\u043e\u0432\u044b\u0439 \u043f\u0430\u0440\u043e\u043b\u044c",
                     "\u041f\u0430\u0440\u043e\u043b\u044c");
-            passwordDialog.negativeButton.setOnClickListener(new DialogButtonListener(1, passwordDialog));
-            passwordDialog.positiveButton.setOnClickListener(
+            passwordDialog.cancelButton.setOnClickListener(new SwitchClickListener(0, passwordDialog));
+            passwordDialog.okButton.setOnClickListener(
                     new PasswordConfirmClickListener(activity, passwordDialog, params));
             // The next dialog is shown before this one is cancelled, so one dialog is always on
             // screen.

@@ -29,11 +29,11 @@ public final class CardDeleteClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                i5.l_2 onDeleteClick = (i5.l_2) dialog;
+                kotlin.jvm.functions.Function1 onDeleteClick = (kotlin.jvm.functions.Function1) dialog;
                 y7.a_2 card = (y7.a_2) sdkInstance;
                 int ignoredValue = x7.a_2.a_3.y;
-                j5.k_2.e(onDeleteClick, "$onDeleteClick");
-                j5.k_2.e(card, "$card");
+                util.Checks.checkParameterNotNull(onDeleteClick, "$onDeleteClick");
+                util.Checks.checkParameterNotNull(card, "$card");
                 onDeleteClick.invoke(card);
                 return;
             }

@@ -31,8 +31,8 @@ public final class DialogCancelClickListener implements View.OnClickListener {
             default: {
                 i8.a_2 owner = (i8.a_2) dialog;
                 h8.d_2 state = (h8.d_2) sdkInstance;
-                j5.k_2.e(owner, "this$0");
-                j5.k_2.e(state, "$state");
+                util.Checks.checkParameterNotNull(owner, "this$0");
+                util.Checks.checkParameterNotNull(state, "$state");
                 owner.c.invoke(state);
                 return;
             }

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.ArrayList;
 
 import org.welverex.holinet.R;
@@ -38,7 +40,7 @@ final public class DialogUtils {
         public Button cancelButton;
     }
 
-    public static void showAskDialog(d.c_2 context, String text, View.OnClickListener onOk) {
+    public static void showAskDialog(AppCompatActivity context, String text, View.OnClickListener onOk) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_ask, null);
         Button okButton = (Button) dialogView.findViewById(R.id.ok);
         Button cancelButton = (Button) dialogView.findViewById(R.id.cancel);
@@ -52,7 +54,7 @@ final public class DialogUtils {
         dialog.show();
     }
 
-    public static AlertDialog createDialog(d.c_2 context, View dialogView) {
+    public static AlertDialog createDialog(AppCompatActivity context, View dialogView) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(dialogView);
 
@@ -74,7 +76,7 @@ final public class DialogUtils {
         return dialog;
     }
 
-    public static InputDialogHolder createInputDialog(d.c_2 context, String headText, String hint) {
+    public static InputDialogHolder createInputDialog(AppCompatActivity context, String headText, String hint) {
         InputDialogHolder result = new InputDialogHolder();
 
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_input, null);
@@ -90,7 +92,7 @@ final public class DialogUtils {
         return result;
     }
 
-    static public void showMessageDialog(d.c_2 context, String text, View.OnClickListener onOk) {
+    static public void showMessageDialog(AppCompatActivity context, String text, View.OnClickListener onOk) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_message, null);
         TextView dialogText = (TextView) dialogView.findViewById(ru.lorvimex.tds.sdk.R.id.text);
         Button okButton = (Button) dialogView.findViewById(R.id.ok);

@@ -1,11 +1,14 @@
 package app.ui;
 
+import com.google.gson.Gson;
+import com.google.gson.internal.LinkedTreeMap;
+
 import java.util.ArrayList;
 
 public final class JsonHelper {
     public static ArrayList parseList(String str) {
         try {
-            return (ArrayList) new f4.j_2().d(str, new ObjectListToken().b);
+            return (ArrayList) new Gson().fromJson(str, new ObjectListToken().getType());
         } catch (Exception unused) {
             return new ArrayList();
         }
@@ -13,16 +16,16 @@ public final class JsonHelper {
 
     public static Object parseObject(String str) {
         try {
-            return new f4.j_2().c(h4.j_2.class, str);
+            return new Gson().fromJson(str, LinkedTreeMap.class);
         } catch (Exception unused) {
             return null;
         }
     }
 
-    public static String toJson(h4.j_2 jsonMap) {
+    public static String toJson(LinkedTreeMap jsonMap) {
         String str = null;
         try {
-            return new f4.j_2().i(jsonMap);
+            return new Gson().toJson(jsonMap);
         } catch (Exception unused) {
             return str;
         }

@@ -1,6 +1,8 @@
 package app.ui;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
-public final class ObjectListToken extends m4.a_2<List<Object>> {
+public final class ObjectListToken extends TypeToken<List<Object>> {
 }

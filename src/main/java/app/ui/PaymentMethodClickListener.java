@@ -32,9 +32,9 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
             default: {
                 p_2 chooser = (p_2) dialog;
                 q_2.a_2 sdkInstance1 = (q_2.a_2) sdkInstance;
-                j5.k_2.e(chooser, "this$0");
-                j5.k_2.e(sdkInstance1, "$state");
-                i5.a_2<y4.k_2> chosen;
+                util.Checks.checkParameterNotNull(chooser, "this$0");
+                util.Checks.checkParameterNotNull(sdkInstance1, "$state");
+                kotlin.jvm.functions.Function0<kotlin.Unit> chosen;
                 switch (sdkInstance1.a) {
                     case SBP:
                         chosen = chooser.c_4;
@@ -52,7 +52,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                     case Unknown:
                         return;
                     default:
-                        throw new l1.j_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 chosen.invoke();
                 return;

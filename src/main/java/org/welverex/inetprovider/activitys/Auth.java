@@ -9,9 +9,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.activity.x_2;
+import androidx.activity.LoadingDialog;
 
-import com.google.android.material.datepicker.q_2;
 
 import app.listeners.RestoreClickListener;
 import app.listeners.SwitchClickListener;
@@ -22,18 +21,18 @@ import app.ui.JsonHelper;
 import app.ui.TextViewUtils;
 
 import callbacks.ResetCallback;
-import html.HtmlDocument;
+import org.jsoup.nodes.Document;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import json.JsonMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import prefs.PrefsStore;
 
-import http.HttpClientFactory;
-import http.HttpMethod;
+import org.jsoup.Jsoup;
+import org.welverex.inetprovider.standart.Global;
 
-import connection.HttpRequest;
+import org.jsoup.Connection;
 
 import java.net.Authenticator;
 import java.net.URLEncoder;
@@ -41,7 +40,7 @@ import java.net.URLEncoder;
 import org.welverex.holinet.R;
 import org.welverex.inetprovider.MainActivity;
 
-public class Auth extends BaseActivity {
+public class Auth extends AppCompatActivity {
 
     public static Auth current;
     public static Auth instance;
@@ -124,10 +123,10 @@ public class Auth extends BaseActivity {
 
         public final String login;
         public final String password;
-        public JsonMap response;
+        public LinkedTreeMap response;
 
         public LoginTask(String login, String password) {
-            x_2.s(Auth.current);
+            LoadingDialog.show(Auth.current);
             this.login = login;
             this.password = password;
         }
@@ -136,14 +135,14 @@ public class Auth extends BaseActivity {
         public final Boolean doInBackground(final String... strings) {
             // Load proxy settings and apply them to the whole process
             try {
-                HttpRequest request = HttpClientFactory.create("https://provider.example/tel/proxy.html");
+                Connection request = Jsoup.connect(Global.proxyPage);
 
-                HttpRequest.RequestHeaders headers = request.headers;
-                headers.followRedirects = true;
-                headers.ignoreErrors = true;
-                request.setConfig(HttpConfig.create());
-                request.setTimeout(0);
-                HtmlDocument doc = request.execute().parse();
+                Connection.Request headers = request.request();
+                headers.ignoreContentType(true);
+                headers.ignoreHttpErrors(true);
+                request.sslSocketFactory(HttpConfig.socketFactory());
+                request.timeout(0);
+                Document doc = request.execute().parse();
 
                 String server = doc.select("meta[name^=proxy_server]").get(0).attr("content");
                 String port = doc.select("meta[name^=proxy_port]").get(0).attr("content");
@@ -158,23 +157,23 @@ public class Auth extends BaseActivity {
                 Log.e("PROXY_ERROR", e.toString());
             }
             try {
-                HttpRequest request = HttpClientFactory.create(
-                        "http://203.0.113.10:8082/system_api/?format=json&context=web&model=users&method1=web_cabinet.login" +
+                Connection request = Jsoup.connect(
+                        Global.server + "/system_api/?format=json&context=web&model=users&method1=web_cabinet.login" +
                                 "&arg1=" + URLEncoder.encode("{\"login\":\"" + jsonEscape(this.login) + "\",\"passwd\":\"" + jsonEscape(this.password) + "\"}", "UTF-8"));
 
-                HttpRequest.RequestHeaders headers = request.headers;
-                headers.followRedirects = true;
-                headers.ignoreErrors = true;
+                Connection.Request headers = request.request();
+                headers.ignoreContentType(true);
+                headers.ignoreHttpErrors(true);
                 headers.addHeader("X-CSRFToken", "csrf_token");
                 headers.addHeader("Content-Type", "application/json");
 
-                request.setConfig(HttpConfig.create());
-                headers.setMethod(HttpMethod.GET);
-                request.setTimeout(60000);
+                request.sslSocketFactory(HttpConfig.socketFactory());
+                headers.method(Connection.Method.GET);
+                request.timeout(60000);
 
-                HttpRequest.HttpResponse response = request.send();
-                if (response.statusCode == 200) {
-                    this.response = (JsonMap) JsonHelper.parseObject(response.body());
+                Connection.Response response = request.execute();
+                if (response.statusCode() == 200) {
+                    this.response = (LinkedTreeMap) JsonHelper.parseObject(response.body());
                     return true;
                 }
                 return false;
@@ -192,9 +191,9 @@ public class Auth extends BaseActivity {
                 DialogUtils.showMessageDialog(Auth.current, String.valueOf(response.get("error")), null);
             } else if (response.containsKey("session_id") && response.containsKey("user")) {
                 MainActivity.sessionData = response;
-                MainActivity.userData = (JsonMap) MainActivity.sessionData.get("user");
-                MainActivity.abonentData = (JsonMap) MainActivity.userData.get("abonent");
-                MainActivity.currencyData = (JsonMap) MainActivity.sessionData.get("currency");
+                MainActivity.userData = (LinkedTreeMap) MainActivity.sessionData.get("user");
+                MainActivity.abonentData = (LinkedTreeMap) MainActivity.userData.get("abonent");
+                MainActivity.currencyData = (LinkedTreeMap) MainActivity.sessionData.get("currency");
                 PrefsStore.save(Auth.current, "login", this.login);
                 PrefsStore.save(Auth.current, "pasw", this.password);
                 authorized = true;
@@ -204,7 +203,7 @@ public class Auth extends BaseActivity {
                     instance.onBackPressed();
                 }
             }
-            x_2.j();
+            LoadingDialog.hide();
             cancel(true);
         }
     }
@@ -214,34 +213,34 @@ public class Auth extends BaseActivity {
     @SuppressLint("StaticFieldLeak")
     public final class PasswordSubmitTask extends AsyncTask<String, Void, Boolean> {
 
-        public final JsonMap data;
-        public JsonMap response;
+        public final LinkedTreeMap data;
+        public LinkedTreeMap response;
 
-        public PasswordSubmitTask(JsonMap data) {
-            x_2.s(Auth.current);
+        public PasswordSubmitTask(LinkedTreeMap data) {
+            LoadingDialog.show(Auth.current);
             this.data = data;
         }
 
         @Override
         public final Boolean doInBackground(final String... strings) {
             try {
-                HttpRequest request = HttpClientFactory.create(
-                        "http://203.0.113.10:8082/system_api/?format=json&context=web&model=users&method1=web_cabinet.submit_password" +
+                Connection request = Jsoup.connect(
+                        Global.server + "/system_api/?format=json&context=web&model=users&method1=web_cabinet.submit_password" +
                                 "&arg1=" + URLEncoder.encode(JsonHelper.toJson(this.data), "UTF-8"));
 
-                HttpRequest.RequestHeaders headers = request.headers;
-                headers.followRedirects = true;
-                headers.ignoreErrors = true;
+                Connection.Request headers = request.request();
+                headers.ignoreContentType(true);
+                headers.ignoreHttpErrors(true);
                 headers.addHeader("X-CSRFToken", "csrf_token");
                 headers.addHeader("Content-Type", "application/json");
 
-                request.setConfig(HttpConfig.create());
-                headers.setMethod(HttpMethod.GET);
-                request.setTimeout(60000);
+                request.sslSocketFactory(HttpConfig.socketFactory());
+                headers.method(Connection.Method.GET);
+                request.timeout(60000);
 
-                HttpRequest.HttpResponse response = request.send();
-                if (response.statusCode == 200) {
-                    this.response = (JsonMap) JsonHelper.parseObject(response.body());
+                Connection.Response response = request.execute();
+                if (response.statusCode() == 200) {
+                    this.response = (LinkedTreeMap) JsonHelper.parseObject(response.body());
                     return true;
                 }
                 return false;
@@ -264,7 +263,7 @@ public class Auth extends BaseActivity {
                 message = "Произошла ошибка!";
             }
             DialogUtils.showMessageDialog(Auth.current, message, null);
-            x_2.j();
+            LoadingDialog.hide();
             cancel(true);
         }
     }
@@ -275,33 +274,33 @@ public class Auth extends BaseActivity {
     public final class ResetPasswordTask extends AsyncTask<String, Void, Boolean> {
 
         public final String login;
-        public JsonMap response;
+        public LinkedTreeMap response;
 
         public ResetPasswordTask(String login) {
-            x_2.s(Auth.current);
+            LoadingDialog.show(Auth.current);
             this.login = login;
         }
 
         @Override
         public final Boolean doInBackground(final String... strings) {
             try {
-                HttpRequest request = HttpClientFactory.create(
-                        "http://203.0.113.10:8082/system_api/?format=json&context=web&model=users&method1=web_cabinet.reset_password" +
+                Connection request = Jsoup.connect(
+                        Global.server + "/system_api/?format=json&context=web&model=users&method1=web_cabinet.reset_password" +
                                 "&arg1=" + URLEncoder.encode("{\"login\":\"" + jsonEscape(this.login) + "\",\"base_url\":null}", "UTF-8"));
 
-                HttpRequest.RequestHeaders headers = request.headers;
-                headers.followRedirects = true;
-                headers.ignoreErrors = true;
+                Connection.Request headers = request.request();
+                headers.ignoreContentType(true);
+                headers.ignoreHttpErrors(true);
                 headers.addHeader("X-CSRFToken", "csrf_token");
                 headers.addHeader("Content-Type", "application/json");
 
-                request.setConfig(HttpConfig.create());
-                headers.setMethod(HttpMethod.GET);
-                request.setTimeout(60000);
+                request.sslSocketFactory(HttpConfig.socketFactory());
+                headers.method(Connection.Method.GET);
+                request.timeout(60000);
 
-                HttpRequest.HttpResponse response = request.send();
-                if (response.statusCode == 200) {
-                    this.response = (JsonMap) JsonHelper.parseObject(response.body());
+                Connection.Response response = request.execute();
+                if (response.statusCode() == 200) {
+                    this.response = (LinkedTreeMap) JsonHelper.parseObject(response.body());
                     return true;
                 }
                 return false;
@@ -313,7 +312,7 @@ public class Auth extends BaseActivity {
         @Override
         public final void onPostExecute(final Boolean success) {
             super.onPostExecute(success);
-            x_2.j();
+            LoadingDialog.hide();
             if (!success || !response.containsKey("success") || !String.valueOf(response.get("success")).equals("1")) {
                 DialogUtils.showMessageDialog(Auth.current, "Произошла ошибка!", null);
             } else {
@@ -327,7 +326,7 @@ public class Auth extends BaseActivity {
         }
     }
 
-    public static void showCodeDialog(Auth activity, JsonMap data) {
+    public static void showCodeDialog(Auth activity, LinkedTreeMap data) {
         if (data.containsKey("message")) {
             data.remove("message");
         }
@@ -335,7 +334,7 @@ public class Auth extends BaseActivity {
             data.remove("success");
         }
         DialogUtils.InputDialogHolder holder = DialogUtils.createInputDialog(Auth.current, "Укажите проверочный код", "Код");
-        holder.cancelButton.setOnClickListener(new q_2(1, holder));
+        holder.cancelButton.setOnClickListener(new SwitchClickListener(0, holder));
         holder.okButton.setOnClickListener(new TokenConfirmClickListener(activity, holder, data));
         holder.dialog.show();
     }

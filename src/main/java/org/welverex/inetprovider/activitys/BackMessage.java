@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.activity.x_2;
+import androidx.activity.LoadingDialog;
 
 import app.listeners.ActionClickListener;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import json.JsonMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -26,21 +26,21 @@ import app.ui.HttpConfig;
 import app.ui.JsonHelper;
 import app.ui.TextViewUtils;
 
-import callbacks.DialogClickListener;
+import app.listeners.SwitchClickListener;
 import callbacks.TextChallengeClickListener;
 
-import network.HttpClientFactory;
-import network.HttpMethod;
-import network.HttpResult;
+import org.jsoup.Jsoup;
+import org.welverex.inetprovider.standart.Global;
+import org.jsoup.Connection.Response;
 
-import http.HttpRequest;
+import org.jsoup.Connection;
 
-public class BackMessage extends BaseActivity {
+public class BackMessage extends AppCompatActivity {
 
     public static BackMessage instance;
     public LinearLayout container;
 
-    public ArrayList<JsonMap> messages = new ArrayList<>();
+    public ArrayList<LinkedTreeMap> messages = new ArrayList<>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class BackMessage extends BaseActivity {
     public void createNew(View v) {
         final DialogUtils.InputDialogHolder holder = DialogUtils.createInputDialog(instance, "Новое обращение",
                 "Текст");
-        holder.cancelButton.setOnClickListener(new DialogClickListener(1, holder));
+        holder.cancelButton.setOnClickListener(new SwitchClickListener(0, holder));
         holder.okButton.setOnClickListener(new ActionClickListener(this, 0, holder));
 
         holder.dialog.show();
@@ -72,9 +72,10 @@ public class BackMessage extends BaseActivity {
     }
 
     public final class LoadDialogsTask extends AsyncTask<String, Void, Boolean> {
+        public final BackMessage outer = BackMessage.this;
 
         public LoadDialogsTask() {
-            x_2.s(instance);
+            LoadingDialog.show(instance);
 
             container.removeAllViews();
         }
@@ -82,25 +83,25 @@ public class BackMessage extends BaseActivity {
         @Override
         public final Boolean doInBackground(String... params) {
             try {
-                String sUrl = "http://203.0.113.10:8082/system_api/?format=json&context=web&model=" +
+                String sUrl = Global.server + "/system_api/?format=json&context=web&model=" +
                         "users&method1=web_cabinet.get_helpdesk_dialogs&arg1=" + URLEncoder.encode(
                         "{\"suid\":\"" + MainActivity.sessionData.get("session_id") +
                                 "\", \"parent_id\": null}", "UTF-8");
-                HttpRequest request = HttpClientFactory.create(sUrl);
-                HttpRequest.RequestHeaders httpRequestHeaders = request.headers;
-                httpRequestHeaders.followRedirects = true;
-                httpRequestHeaders.useCookies = true;
+                Connection request = Jsoup.connect(sUrl);
+                Connection.Request httpRequestHeaders = request.request();
+                httpRequestHeaders.ignoreContentType(true);
+                httpRequestHeaders.ignoreHttpErrors(true);
                 httpRequestHeaders.addHeader("X-CSRFToken", "csrf_token");
                 httpRequestHeaders.addHeader("Content-Type", "application/json");
-                request.setConfig(HttpConfig.defaults());
-                httpRequestHeaders.setMethod(HttpMethod.GET);
-                request.setTimeout(60000);
+                request.sslSocketFactory(HttpConfig.socketFactory());
+                httpRequestHeaders.method(Connection.Method.GET);
+                request.timeout(60000);
                 request.execute();
-                HttpResult httpResponse = request.getResponse();
+                Response httpResponse = request.response();
                 if (httpResponse.statusCode() == 200) {
-                    JsonMap jsonObject = (JsonMap) JsonHelper.parseObject(httpResponse.body());
+                    LinkedTreeMap jsonObject = (LinkedTreeMap) JsonHelper.parseObject(httpResponse.body());
                     if (jsonObject.containsKey("items")) {
-                        messages = (ArrayList<JsonMap>) jsonObject.get("items");
+                        messages = (ArrayList<LinkedTreeMap>) jsonObject.get("items");
 
                         return true;
                     }
@@ -118,7 +119,7 @@ public class BackMessage extends BaseActivity {
 
             if(result) {
                 if (messages.size() > 0)
-                    for (JsonMap entry : messages) {
+                    for (LinkedTreeMap entry : messages) {
                         View itemView = LayoutInflater.from(instance).inflate(R.layout.item_back_message, null, false);
 
                         final Button status = itemView.findViewById(R.id.getMsg);
@@ -136,43 +137,43 @@ public class BackMessage extends BaseActivity {
                     }
             }
 
-            x_2.j();
+            LoadingDialog.hide();
             this.cancel(true);
         }
     }
 
-    public final class CreateTicketTask extends AsyncTask<String, Void, HttpResult> {
+    public final class CreateTicketTask extends AsyncTask<String, Void, Response> {
         public final String text;
         public static final int DEFAULT_VALUE = 0;
 
         public CreateTicketTask(String text) {
-            x_2.s(instance);
+            LoadingDialog.show(instance);
 
             this.text = text;
         }
 
         @Override
-        public final HttpResult doInBackground(String... params) {
-            HttpResult response = null;
+        public final Response doInBackground(String... params) {
+            Response response = null;
 
             try {
                 String ticketText = String.valueOf(text).replace("\\", "\\\\").replace("\"", "\\\"")
                         .replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t");
-                String sUrl = "http://203.0.113.10:8082/system_api/?format=json&context=web&model=" +
+                String sUrl = Global.server + "/system_api/?format=json&context=web&model=" +
                         "users&method1=web_cabinet.create_ticket&arg1=" + URLEncoder.encode(
                         "{\"suid\":\"" + MainActivity.sessionData.get("session_id") + "\", \"ticket_text\": \"" +
                                 ticketText + "\", \"subj\": \"Обращение\", \"parent_id\": null, \"status\": 1}", "UTF-8");
-                HttpRequest request = HttpClientFactory.create(sUrl);
-                HttpRequest.RequestHeaders httpRequestHeaders = request.headers;
-                httpRequestHeaders.followRedirects = true;
-                httpRequestHeaders.useCookies = true;
+                Connection request = Jsoup.connect(sUrl);
+                Connection.Request httpRequestHeaders = request.request();
+                httpRequestHeaders.ignoreContentType(true);
+                httpRequestHeaders.ignoreHttpErrors(true);
                 httpRequestHeaders.addHeader("X-CSRFToken", "csrf_token");
                 httpRequestHeaders.addHeader("Content-Type", "application/json");
-                request.setConfig(HttpConfig.defaults());
-                httpRequestHeaders.setMethod(HttpMethod.GET);
-                request.setTimeout(60000);
+                request.sslSocketFactory(HttpConfig.socketFactory());
+                httpRequestHeaders.method(Connection.Method.GET);
+                request.timeout(60000);
                 request.execute();
-                response = request.getResponse();
+                response = request.response();
             } catch (Exception e) {
                 // a null response is reported as a connection error
             }
@@ -181,12 +182,12 @@ public class BackMessage extends BaseActivity {
         }
 
         @Override
-        public final void onPostExecute(HttpResult httpResponse) {
+        public final void onPostExecute(Response httpResponse) {
             super.onPostExecute(httpResponse);
 
             if (httpResponse != null) {
                 if (httpResponse.statusCode() == 200) {
-                    JsonMap jsonObject = (JsonMap) JsonHelper.parseObject(httpResponse.body());
+                    LinkedTreeMap jsonObject = (LinkedTreeMap) JsonHelper.parseObject(httpResponse.body());
                     if (jsonObject.containsKey("message"))
                         DialogUtils.showMessageDialog(instance, String.valueOf(jsonObject.get("message")),
                             new TextChallengeClickListener(2, this));
@@ -198,17 +199,17 @@ public class BackMessage extends BaseActivity {
             } else
                 DialogUtils.showMessageDialog(instance, "Произошла ошибка подключения!", null);
 
-            x_2.j();
+            LoadingDialog.hide();
             this.cancel(true);
         }
     }
 
     public final class LoadCommentsTask extends AsyncTask<String, Void, Boolean> {
         public final String parentId;
-        public ArrayList<JsonMap> comments;
+        public ArrayList<LinkedTreeMap> comments;
 
         public LoadCommentsTask(String parentId) {
-            x_2.s(instance);
+            LoadingDialog.show(instance);
 
             this.parentId = parentId;
         }
@@ -216,20 +217,20 @@ public class BackMessage extends BaseActivity {
         @Override
         public final Boolean doInBackground(String... params) {
             try {
-                String sUrl = "http://203.0.113.10:8082/system_api/?format=json&context=web&model=" +
+                String sUrl = Global.server + "/system_api/?format=json&context=web&model=" +
                     "users&method1=web_cabinet.get_helpdesk_comments&arg1=" + URLEncoder.encode(
                     "{\"suid\":\"" + MainActivity.sessionData.get("session_id") + "\", \"parent_id\": " + parentId + "}", "UTF-8");
-                HttpRequest request = HttpClientFactory.create(sUrl);
-                HttpRequest.RequestHeaders httpRequestHeaders = request.headers;
-                httpRequestHeaders.followRedirects = true;
-                httpRequestHeaders.useCookies = true;
+                Connection request = Jsoup.connect(sUrl);
+                Connection.Request httpRequestHeaders = request.request();
+                httpRequestHeaders.ignoreContentType(true);
+                httpRequestHeaders.ignoreHttpErrors(true);
                 httpRequestHeaders.addHeader("X-CSRFToken", "csrf_token");
                 httpRequestHeaders.addHeader("Content-Type", "application/json");
-                request.setConfig(HttpConfig.defaults());
-                httpRequestHeaders.setMethod(HttpMethod.GET);
-                request.setTimeout(60000);
+                request.sslSocketFactory(HttpConfig.socketFactory());
+                httpRequestHeaders.method(Connection.Method.GET);
+                request.timeout(60000);
                 request.execute();
-                HttpResult httpResponse = request.getResponse();
+                Response httpResponse = request.response();
                 if (httpResponse.statusCode() == 200) {
                     comments = JsonHelper.parseList(httpResponse.body());
 
@@ -248,14 +249,14 @@ public class BackMessage extends BaseActivity {
 
             if(result) {
                 if(comments.size() > 0)
-                    for(JsonMap entry : comments)
+                    for(LinkedTreeMap entry : comments)
                         DialogUtils.showMessageDialog(instance, String.valueOf(entry.get("text")), null);
                 else
                     DialogUtils.showMessageDialog(instance, "Сообщение на данное обращение отсутсвует!", null);
             } else
                 DialogUtils.showMessageDialog(instance, "Сообщение на данное обращение отсутсвует!", null);
 
-            x_2.j();
+            LoadingDialog.hide();
             this.cancel(true);
         }
     }

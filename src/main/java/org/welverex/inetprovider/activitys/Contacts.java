@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.lifecycle.s0_2;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.welverex.holinet.R;
 
-public class Contacts extends BaseActivity {
+public class Contacts extends AppCompatActivity {
 
     public static Contacts instance;
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.x_2;
+import androidx.activity.LoadingDialog;
 
 import app.listeners.FlagClickListener;
 import app.listeners.RestoreClickListener;
@@ -17,9 +17,9 @@ import app.listeners.SettingsSaveClickListener;
 
 import br.com.sapereaude.maskedEditText.MaskedEditText;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import json.JsonMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.net.URLEncoder;
 
@@ -33,13 +33,13 @@ import app.ui.TextViewUtils;
 
 import prefs.PrefsStore;
 
-import network.HttpClientFactory;
-import network.HttpMethod;
-import network.HttpResult;
+import org.jsoup.Jsoup;
+import org.welverex.inetprovider.standart.Global;
+import org.jsoup.Connection.Response;
 
-import http.HttpRequest;
+import org.jsoup.Connection;
 
-public class Impostazioni extends BaseActivity {
+public class Impostazioni extends AppCompatActivity {
 
     public static Impostazioni instance;
 
@@ -121,34 +121,34 @@ public class Impostazioni extends BaseActivity {
     }
 
     @SuppressLint("StaticFieldLeak")
-    public final class ToggleInternetTask extends AsyncTask<String, Void, HttpResult> {
+    public final class ToggleInternetTask extends AsyncTask<String, Void, Response> {
 
         public ToggleInternetTask() {
-            x_2.s(instance);
+            LoadingDialog.show(instance);
         }
 
         @Override
-        public final HttpResult doInBackground(String... params) {
-            HttpResult response = null;
+        public final Response doInBackground(String... params) {
+            Response response = null;
 
             try {
-                JsonMap data = new JsonMap<>();
+                LinkedTreeMap data = new LinkedTreeMap<>();
                 data.put("block_type", "b_own2");
                 data.put("suid", String.valueOf(MainActivity.sessionData.get("session_id")));
 
-                String sUrl = "http://203.0.113.10:8082/system_api/?format=json&context=web&model=" +
+                String sUrl = Global.server + "/system_api/?format=json&context=web&model=" +
                         "users&method1=web_cabinet.toogle_block&arg1=" + URLEncoder.encode(JsonHelper.toJson(data), "UTF-8");
-                HttpRequest request = HttpClientFactory.create(sUrl);
-                HttpRequest.RequestHeaders httpRequestHeaders = request.headers;
-                httpRequestHeaders.followRedirects = true;
-                httpRequestHeaders.useCookies = true;
+                Connection request = Jsoup.connect(sUrl);
+                Connection.Request httpRequestHeaders = request.request();
+                httpRequestHeaders.ignoreContentType(true);
+                httpRequestHeaders.ignoreHttpErrors(true);
                 httpRequestHeaders.addHeader("X-CSRFToken", "csrf_token");
                 httpRequestHeaders.addHeader("Content-Type", "application/json");
-                request.setConfig(HttpConfig.defaults());
-                httpRequestHeaders.setMethod(HttpMethod.GET);
-                request.setTimeout(60000);
+                request.sslSocketFactory(HttpConfig.socketFactory());
+                httpRequestHeaders.method(Connection.Method.GET);
+                request.timeout(60000);
                 request.execute();
-                response = request.getResponse();
+                response = request.response();
             } catch (Exception e) {
                 // a null response is reported as a connection error
             }
@@ -157,7 +157,7 @@ public class Impostazioni extends BaseActivity {
         }
 
         @Override
-        public final void onPostExecute(HttpResult httpResponse) {
+        public final void onPostExecute(Response httpResponse) {
             super.onPostExecute(httpResponse);
 
             if (httpResponse != null) {
@@ -165,7 +165,7 @@ public class Impostazioni extends BaseActivity {
                     inetAllowed = !inetAllowed;
                     updateInetLabels();
 
-                    JsonMap jsonObject = (JsonMap) JsonHelper.parseObject(httpResponse.body());
+                    LinkedTreeMap jsonObject = (LinkedTreeMap) JsonHelper.parseObject(httpResponse.body());
                     if (jsonObject.containsKey("message"))
                         DialogUtils.showMessageDialog(instance, String.valueOf(jsonObject.get("message")), new FlagClickListener(0));
                 }
@@ -174,41 +174,41 @@ public class Impostazioni extends BaseActivity {
             } else
                 DialogUtils.showMessageDialog(instance, "Произошла ошибка подключения!", null);
 
-            x_2.j();
+            LoadingDialog.hide();
             this.cancel(true);
         }
     }
 
     @SuppressLint("StaticFieldLeak")
-    public final class SaveUserInfoTask extends AsyncTask<String, Void, HttpResult> {
-        public final JsonMap userInfo;
+    public final class SaveUserInfoTask extends AsyncTask<String, Void, Response> {
+        public final LinkedTreeMap userInfo;
 
-        public SaveUserInfoTask(JsonMap userInfo) {
-            x_2.s(instance);
+        public SaveUserInfoTask(LinkedTreeMap userInfo) {
+            LoadingDialog.show(instance);
 
             this.userInfo = userInfo;
         }
 
         @Override
-        public final HttpResult doInBackground(String... params) {
-            HttpResult response = null;
+        public final Response doInBackground(String... params) {
+            Response response = null;
 
             try {
                 userInfo.put("suid", String.valueOf(MainActivity.sessionData.get("session_id")));
 
-                String sUrl = "http://203.0.113.10:8082/system_api/?format=json&context=web&model=" +
+                String sUrl = Global.server + "/system_api/?format=json&context=web&model=" +
                         "users&method1=web_cabinet.set_user_info&arg1=" + URLEncoder.encode(JsonHelper.toJson(userInfo), "UTF-8");
-                HttpRequest request = HttpClientFactory.create(sUrl);
-                HttpRequest.RequestHeaders httpRequestHeaders = request.headers;
-                httpRequestHeaders.followRedirects = true;
-                httpRequestHeaders.useCookies = true;
+                Connection request = Jsoup.connect(sUrl);
+                Connection.Request httpRequestHeaders = request.request();
+                httpRequestHeaders.ignoreContentType(true);
+                httpRequestHeaders.ignoreHttpErrors(true);
                 httpRequestHeaders.addHeader("X-CSRFToken", "csrf_token");
                 httpRequestHeaders.addHeader("Content-Type", "application/json");
-                request.setConfig(HttpConfig.defaults());
-                httpRequestHeaders.setMethod(HttpMethod.GET);
-                request.setTimeout(60000);
+                request.sslSocketFactory(HttpConfig.socketFactory());
+                httpRequestHeaders.method(Connection.Method.GET);
+                request.timeout(60000);
                 request.execute();
-                response = request.getResponse();
+                response = request.response();
             } catch (Exception e) {
                 // a null response is reported as a connection error
             }
@@ -217,12 +217,12 @@ public class Impostazioni extends BaseActivity {
         }
 
         @Override
-        public final void onPostExecute(HttpResult httpResponse) {
+        public final void onPostExecute(Response httpResponse) {
             super.onPostExecute(httpResponse);
 
             if (httpResponse != null) {
                 if (httpResponse.statusCode() == 200) {
-                    JsonMap jsonObject = (JsonMap) JsonHelper.parseObject(httpResponse.body());
+                    LinkedTreeMap jsonObject = (LinkedTreeMap) JsonHelper.parseObject(httpResponse.body());
                     if (jsonObject.containsKey("message")) {
                         String message = String.valueOf(jsonObject.get("message"));
                         if(message.equalsIgnoreCase("Сохранено")) {
@@ -240,7 +240,7 @@ public class Impostazioni extends BaseActivity {
             } else
                 DialogUtils.showMessageDialog(instance, "Произошла ошибка подключения!", null);
 
-            x_2.j();
+            LoadingDialog.hide();
             this.cancel(true);
         }
     }

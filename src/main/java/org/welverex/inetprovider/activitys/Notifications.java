@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.activity.x_2;
+import androidx.activity.LoadingDialog;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import json.JsonMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -22,13 +22,13 @@ import app.ui.HttpConfig;
 import app.ui.JsonHelper;
 import app.ui.TextViewUtils;
 
-import network.HttpClientFactory;
-import network.HttpMethod;
-import network.HttpResult;
+import org.jsoup.Jsoup;
+import org.welverex.inetprovider.standart.Global;
+import org.jsoup.Connection.Response;
 
-import http.HttpRequest;
+import org.jsoup.Connection;
 
-public class Notifications extends BaseActivity {
+public class Notifications extends AppCompatActivity {
 
     public static Notifications instance;
 
@@ -59,29 +59,29 @@ public class Notifications extends BaseActivity {
     }
 
     public final class LoadNotificationsTask extends AsyncTask<String, Void, Boolean> {
-        public ArrayList<JsonMap> notifications;
+        public ArrayList<LinkedTreeMap> notifications;
 
         public LoadNotificationsTask() {
-            x_2.s(instance);
+            LoadingDialog.show(instance);
         }
 
         @Override
         public final Boolean doInBackground(String... params) {
             try {
-                String sUrl = "http://203.0.113.10:8082/system_api/?format=json&context=web&model=" +
+                String sUrl = Global.server + "/system_api/?format=json&context=web&model=" +
                     "users&method1=web_cabinet.get_notifications_for_user&arg1=" + URLEncoder.encode(
                         "{\"suid\":\"" + MainActivity.sessionData.get("session_id") + "\"}", "UTF-8");
-                HttpRequest request = HttpClientFactory.create(sUrl);
-                HttpRequest.RequestHeaders httpRequestHeaders = request.headers;
-                httpRequestHeaders.followRedirects = true;
-                httpRequestHeaders.useCookies = true;
+                Connection request = Jsoup.connect(sUrl);
+                Connection.Request httpRequestHeaders = request.request();
+                httpRequestHeaders.ignoreContentType(true);
+                httpRequestHeaders.ignoreHttpErrors(true);
                 httpRequestHeaders.addHeader("X-CSRFToken", "csrf_token");
                 httpRequestHeaders.addHeader("Content-Type", "application/json");
-                request.setConfig(HttpConfig.defaults());
-                httpRequestHeaders.setMethod(HttpMethod.GET);
-                request.setTimeout(60000);
+                request.sslSocketFactory(HttpConfig.socketFactory());
+                httpRequestHeaders.method(Connection.Method.GET);
+                request.timeout(60000);
                 request.execute();
-                HttpResult httpResponse = request.getResponse();
+                Response httpResponse = request.response();
                 if (httpResponse.statusCode() == 200) {
                     notifications = JsonHelper.parseList(httpResponse.body());
 
@@ -99,7 +99,7 @@ public class Notifications extends BaseActivity {
             super.onPostExecute(result);
 
             if (notifications != null) {
-                for (JsonMap entry : notifications) {
+                for (LinkedTreeMap entry : notifications) {
                     View itemView = LayoutInflater.from(instance).inflate(R.layout.item_notification, null, false);
 
                     TextViewUtils.setHtmlText(itemView.findViewById(R.id.text), String.valueOf(entry.get("text")));
@@ -108,7 +108,7 @@ public class Notifications extends BaseActivity {
                 }
             }
 
-            x_2.j();
+            LoadingDialog.hide();
             this.cancel(true);
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.activity.LoadingDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.PaysPageChangeListener;
 
@@ -25,7 +25,7 @@ import app.ui.HttpConfig;
 import app.ui.JsonHelper;
 import app.ui.TextViewUtils;
 
-import json.JsonMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -35,20 +35,20 @@ import java.util.Calendar;
 import org.welverex.holinet.R;
 import org.welverex.inetprovider.MainActivity;
 
-import pager.PageAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
-import http.HttpClientFactory;
-import http.HttpMethod;
+import org.jsoup.Jsoup;
+import org.welverex.inetprovider.standart.Global;
 
-import connection.HttpRequest;
+import org.jsoup.Connection;
 
-public class Pays extends BaseActivity {
+public class Pays extends AppCompatActivity {
 	public static Pays instance;
 	
 	public ViewPager pager;
 	
 	public int paysPageType = 1;
-	public int creditsPageType = 2;
+	public int creditsPageType = 1;
 	
 	public ListView paysList;
 	public ListView creditsList;
@@ -56,8 +56,8 @@ public class Pays extends BaseActivity {
 	public Button paysButton;
 	public Button creditsButton;
 	
-	public ArrayList<JsonMap> creditItems;
-	public ArrayList<JsonMap> payItems;
+	public ArrayList<LinkedTreeMap> creditItems;
+	public ArrayList<LinkedTreeMap> payItems;
 	
 	public TextView dateFromView;
 	public TextView dateToView;
@@ -74,8 +74,8 @@ public class Pays extends BaseActivity {
 		}
 		instance = this;
 		init();
-		creditItems = new ArrayList<JsonMap>();
-		payItems = new ArrayList<JsonMap>();
+		creditItems = new ArrayList<LinkedTreeMap>();
+		payItems = new ArrayList<LinkedTreeMap>();
 		paysButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -165,24 +165,24 @@ public class Pays extends BaseActivity {
 		return DateFormat.format("dd.MM.yyyy", calendar).toString();
 	}
 	
-	public final class PaysPagerAdapter extends PageAdapter {
+	public final class PaysPagerAdapter extends PagerAdapter {
 		public final int[] pageTypes = new int[] {
 			R.layout.page_pays,
 			R.layout.page_pays
 		};
 
 		@Override
-		public boolean isPageView(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
 		}
 
 		@Override
-		public int getPageCount() {
+		public int getCount() {
 			return pageTypes.length;
 		}
 
 		@Override
-		public ViewGroup createPage(ViewGroup container, int position) {
+		public ViewGroup instantiateItem(ViewGroup container, int position) {
 			ViewGroup group = (ViewGroup)LayoutInflater.from(Pays.instance).inflate(pageTypes[position], container, false);
 			if(position == 0) paysList = (ListView)group.findViewById(R.id.listView);
 			else if(position == 1) creditsList = (ListView)group.findViewById(R.id.listView);
@@ -191,16 +191,16 @@ public class Pays extends BaseActivity {
 		}
 
 		@Override
-		public void destroyPage(ViewGroup container, Object view) {
+		public void destroyItem(ViewGroup container, int position, Object view) {
 			container.removeView((View)view);
 		}
 	}
 	
 	public final class PaysLogAdapter extends BaseAdapter {
-		public final ArrayList<JsonMap> items;
+		public final ArrayList<LinkedTreeMap> items;
 		public final int listType;
 		
-		public PaysLogAdapter(int listType, ArrayList<JsonMap> items) {
+		public PaysLogAdapter(int listType, ArrayList<LinkedTreeMap> items) {
 			this.items = items;
 			this.listType = listType;
 		}
@@ -238,7 +238,7 @@ public class Pays extends BaseActivity {
 		        v = convertView;
 		        holder = (LogRowHolder)v.getTag();
 		    }
-			JsonMap item = this.items.get(position);
+			LinkedTreeMap item = this.items.get(position);
 			String desc = "";
 			if(listType == 0) {
 				TextViewUtils.setHtmlText(holder.numberView, String.valueOf(item.get("number")));
@@ -261,7 +261,7 @@ public class Pays extends BaseActivity {
 				desc = String.valueOf(item.get("__usluga")).trim();
 				TextViewUtils.setHtmlText(holder.descView, desc);
 				try {
-					JsonMap act = (JsonMap)item.get("act");
+					LinkedTreeMap act = (LinkedTreeMap)item.get("act");
 					if(act.containsKey("number")) {
 						TextViewUtils.setHtmlText(holder.numberView, String.valueOf(act.get("number")));
 					}
@@ -307,7 +307,7 @@ public class Pays extends BaseActivity {
 			LoadingDialog.show(Pays.instance);
 			page = actualType;
 			if(page == 1) {
-				ArrayList<JsonMap> items = new ArrayList<JsonMap>();
+				ArrayList<LinkedTreeMap> items = new ArrayList<LinkedTreeMap>();
 				if(pageIndex == 0) {
 					payItems = items;
 				} else creditItems = items;
@@ -327,28 +327,27 @@ public class Pays extends BaseActivity {
 					"\"suid\":\""+MainActivity.sessionData.get("session_id")+"\"" +
 				"}";
 				String paramsEnc = URLEncoder.encode(param, "UTF-8");
-				HttpRequest req = HttpClientFactory.connect(
+				Connection req = Jsoup.connect(
 					(pageType == 0) ? 
-						"http://203.0.113.10:8082/system_api/?format=json&context=web&model=users&method1=web_cabinet.get_pay_log&arg1="+paramsEnc :
-						"http://203.0.113.10:8082/system_api/?format=json&context=web&model=users&method1=web_cabinet.get_credit_log&arg1="+paramsEnc
+						Global.server + "/system_api/?format=json&context=web&model=users&method1=web_cabinet.get_pay_log&arg1="+paramsEnc :
+						Global.server + "/system_api/?format=json&context=web&model=users&method1=web_cabinet.get_credit_log&arg1="+paramsEnc
 				);
-				HttpRequest.RequestHeaders headers = req.request;
-				headers.ignoreBody = true;
-				headers.useBuffer = true;
+				Connection.Request headers = req.request();
+				headers.ignoreContentType(true);
+				headers.ignoreHttpErrors(true);
 				headers.addHeader("X-CSRFToken", "csrf_token");
 				headers.addHeader("Content-Type", "application/json"); 
-				req.configure(HttpConfig.settings());
-				headers.setMethod(HttpMethod.GET);
-				req.setTimeout(60*1000);
-				req.prepare();
-				HttpRequest.HttpResponse response = req.execute();
-				if(response.statusCode != 200) return false;
-				JsonMap map = (JsonMap)JsonHelper.parseObject(response.body());
+				req.sslSocketFactory(HttpConfig.socketFactory());
+				headers.method(Connection.Method.GET);
+				req.timeout(60*1000);
+				Connection.Response response = req.execute();
+				if(response.statusCode() != 200) return false;
+				LinkedTreeMap map = (LinkedTreeMap)JsonHelper.parseObject(response.body());
 				if(!map.containsKey("items")) return false;
 				if(pageType == 0) {
-					payItems.addAll((ArrayList<JsonMap>)map.get("items"));
+					payItems.addAll((ArrayList<LinkedTreeMap>)map.get("items"));
 				} else {
-					creditItems.addAll((ArrayList<JsonMap>)map.get("items"));
+					creditItems.addAll((ArrayList<LinkedTreeMap>)map.get("items"));
 				}
 			} catch(Exception e) {
 				return false;

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.activity.LoadingDialog;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.DialogUtils;
 import app.ui.HttpConfig;
 import app.ui.JsonHelper;
 import app.ui.TextViewUtils;
 
-import json.JsonMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -24,13 +24,13 @@ import java.util.ArrayList;
 import org.welverex.holinet.R;
 import org.welverex.inetprovider.MainActivity;
 
-import http.HttpClientFactory;
-import http.HttpMethod;
-import http.Response;
+import org.jsoup.Jsoup;
+import org.welverex.inetprovider.standart.Global;
+import org.jsoup.Connection.Response;
 
-import connection.HttpRequest;
+import org.jsoup.Connection;
 
-public class PromysePays extends BaseActivity{
+public class PromysePays extends AppCompatActivity{
 	public static PromysePays instance;
 	
 	public LinearLayout container;
@@ -54,6 +54,7 @@ public class PromysePays extends BaseActivity{
 	}
 	
 	public final class PromiseLoadTask extends AsyncTask<String, String, Response> {
+		public final PromysePays outer = PromysePays.this;
 		
 		public PromiseLoadTask() {
 			LoadingDialog.show(PromysePays.instance);
@@ -65,19 +66,18 @@ public class PromysePays extends BaseActivity{
 					"\"suid\":\""+MainActivity.sessionData.get("session_id")+"\"" +
 				"}";
 				String paramsEnc = URLEncoder.encode(param, "UTF-8");
-				HttpRequest req = HttpClientFactory.connect(
-						"http://203.0.113.10:8082/system_api/?format=json&context=web&model=users&method1=web_cabinet.get_promise_pay_list&arg1="+paramsEnc
+				Connection req = Jsoup.connect(
+						Global.server + "/system_api/?format=json&context=web&model=users&method1=web_cabinet.get_promise_pay_list&arg1="+paramsEnc
 				);
-				HttpRequest.RequestHeaders headers = req.request;
-				headers.ignoreBody = true;
-				headers.useBuffer = true;
+				Connection.Request headers = req.request();
+				headers.ignoreContentType(true);
+				headers.ignoreHttpErrors(true);
 				headers.addHeader("X-CSRFToken", "csrf_token");
 				headers.addHeader("Content-Type", "application/json"); 
-				req.configure(HttpConfig.settings());
-				headers.setMethod(HttpMethod.GET);
-				req.setTimeout(60*1000);
-				req.prepare();
-				HttpRequest.HttpResponse response = req.execute();
+				req.sslSocketFactory(HttpConfig.socketFactory());
+				headers.method(Connection.Method.GET);
+				req.timeout(60*1000);
+				Connection.Response response = req.execute();
 				return response;
 			} catch(Exception e) {
 				return null;
@@ -92,10 +92,10 @@ public class PromysePays extends BaseActivity{
 				if(response.statusCode() != 200) {
 					DialogUtils.showMessageDialog(PromysePays.instance, "Произошла ошибкa: "+response.body(), null);
 				} else {
-					JsonMap map = (JsonMap)JsonHelper.parseObject(response.body());
+					LinkedTreeMap map = (LinkedTreeMap)JsonHelper.parseObject(response.body());
 					if(map.containsKey("result")) {
-						ArrayList<JsonMap> items = (ArrayList<JsonMap>)map.get("result");
-						for(JsonMap item : items) {
+						ArrayList<LinkedTreeMap> items = (ArrayList<LinkedTreeMap>)map.get("result");
+						for(LinkedTreeMap item : items) {
 							String id = String.valueOf(item.get("id"));
 							String sum = String.valueOf(item.get("summa"));
 							View view = LayoutInflater.from(PromysePays.instance).inflate(R.layout.item_promyse_pay, null, false);
@@ -103,7 +103,7 @@ public class PromysePays extends BaseActivity{
 							TextViewUtils.setHtmlText(sumView, sum);
 							TextView descView = (TextView)view.findViewById(R.id.desc);
 							TextViewUtils.setHtmlText(descView, String.valueOf(item.get("__self")));
-							JsonMap currency = (JsonMap)item.get("currency");
+							LinkedTreeMap currency = (LinkedTreeMap)item.get("currency");
 							if(currency.containsKey("short_name")) {
 								TextView valuta = (TextView)view.findViewById(R.id.valuta);
 								TextViewUtils.setHtmlText(valuta, String.valueOf(currency.get("short_name")));
@@ -136,19 +136,18 @@ public class PromysePays extends BaseActivity{
 					"\"suid\":\""+MainActivity.sessionData.get("session_id")+"\"" +
 				"}";
 				String paramsEnc = URLEncoder.encode(param, "UTF-8");
-				HttpRequest req = HttpClientFactory.connect(
-						"http://203.0.113.10:8082/system_api/?format=json&context=web&model=users&method1=web_cabinet.add_promise_pay&arg1="+paramsEnc
+				Connection req = Jsoup.connect(
+						Global.server + "/system_api/?format=json&context=web&model=users&method1=web_cabinet.add_promise_pay&arg1="+paramsEnc
 				);
-				HttpRequest.RequestHeaders headers = req.request;
-				headers.ignoreBody = true;
-				headers.useBuffer = true;
+				Connection.Request headers = req.request();
+				headers.ignoreContentType(true);
+				headers.ignoreHttpErrors(true);
 				headers.addHeader("X-CSRFToken", "csrf_token");
 				headers.addHeader("Content-Type", "application/json"); 
-				req.configure(HttpConfig.settings());
-				headers.setMethod(HttpMethod.GET);
-				req.setTimeout(60*1000);
-				req.prepare();
-				HttpRequest.HttpResponse response = req.execute();
+				req.sslSocketFactory(HttpConfig.socketFactory());
+				headers.method(Connection.Method.GET);
+				req.timeout(60*1000);
+				Connection.Response response = req.execute();
 				return response;
 			} catch(Exception e) {
 				return null;
@@ -163,7 +162,7 @@ public class PromysePays extends BaseActivity{
 				if(response.statusCode() != 200) {
 					DialogUtils.showMessageDialog(PromysePays.instance, "Произошла ошибкa: "+response.body(), null);
 				} else {
-					JsonMap map = (JsonMap)JsonHelper.parseObject(response.body());
+					LinkedTreeMap map = (LinkedTreeMap)JsonHelper.parseObject(response.body());
 					if(map.containsKey("error")) {
 						DialogUtils.showMessageDialog(PromysePays.instance, String.valueOf(map.get("error")), null);
 					} else if(map.containsKey("message")) {

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.welverex.holinet.R;
 
-public class Registr extends BaseActivity {
+public class Registr extends AppCompatActivity {
 	public static Registr instance;
 	@Override
 	public final void onBackPressed() {

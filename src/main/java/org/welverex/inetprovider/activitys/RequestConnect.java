@@ -9,27 +9,27 @@ import android.widget.EditText;
 
 import androidx.activity.LoadingDialog;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import listeners.DialogClickListener;
+import app.listeners.ViewClickListener;
 
 import app.ui.DialogUtils;
 import app.ui.HttpConfig;
 import app.ui.JsonHelper;
 
-import json.JsonMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.net.URLEncoder;
 
 import org.welverex.holinet.R;
 
-import http.HttpClientFactory;
-import http.HttpMethod;
-import http.Response;
+import org.jsoup.Jsoup;
+import org.welverex.inetprovider.standart.Global;
+import org.jsoup.Connection.Response;
 
-import connection.HttpRequest;
+import org.jsoup.Connection;
 
-public class RequestConnect extends BaseActivity{
+public class RequestConnect extends AppCompatActivity{
 	public static RequestConnect instance;
 	
 	public EditText phoneField;
@@ -61,7 +61,7 @@ public class RequestConnect extends BaseActivity{
 			DialogUtils.showMessageDialog(RequestConnect.instance, "Укажите корректно номер телефона!", null);
 			return;
 		}
-		JsonMap request = new JsonMap();
+		LinkedTreeMap request = new LinkedTreeMap();
 		request.put("contact_name", name);
 		request.put("phone_number", "+7"+phone);
 		request.put("contact_email", emailField.getText().toString().trim());
@@ -85,9 +85,10 @@ public class RequestConnect extends BaseActivity{
 	
 	@SuppressLint("StaticFieldLeak")
 	public final class CreateConnectionTask extends AsyncTask<String, String, Response> {
-		public final JsonMap request;
+		public final RequestConnect outer = RequestConnect.this;
+		public final LinkedTreeMap request;
 		
-		public CreateConnectionTask(JsonMap request) {
+		public CreateConnectionTask(LinkedTreeMap request) {
 			LoadingDialog.show(RequestConnect.instance);
 			this.request = request;
 		}
@@ -96,19 +97,18 @@ public class RequestConnect extends BaseActivity{
 		public final Response doInBackground(String... params) {
 			try {
 				String paramsEnc = URLEncoder.encode(JsonHelper.toJson(request), "UTF-8");
-				HttpRequest req = HttpClientFactory.connect(
-						"http://203.0.113.10:8082/system_api/?format=json&context=web&model=users&method1=web_cabinet.apply_for_connection&arg1="+paramsEnc
+				Connection req = Jsoup.connect(
+						Global.server + "/system_api/?format=json&context=web&model=users&method1=web_cabinet.apply_for_connection&arg1="+paramsEnc
 				);
-				HttpRequest.RequestHeaders headers = req.request;
-				headers.ignoreBody = true;
-				headers.useBuffer = true;
+				Connection.Request headers = req.request();
+				headers.ignoreContentType(true);
+				headers.ignoreHttpErrors(true);
 				headers.addHeader("X-CSRFToken", "csrf_token");
 				headers.addHeader("Content-Type", "application/json"); 
-				req.configure(HttpConfig.settings());
-				headers.setMethod(HttpMethod.GET);
-				req.setTimeout(60*1000);
-				req.prepare();
-				HttpRequest.HttpResponse response = req.execute();
+				req.sslSocketFactory(HttpConfig.socketFactory());
+				headers.method(Connection.Method.GET);
+				req.timeout(60*1000);
+				Connection.Response response = req.execute();
 				return response;
 			} catch(Exception e) {
 				return null;
@@ -119,9 +119,9 @@ public class RequestConnect extends BaseActivity{
 			super.onPostExecute(result);
 			if(result != null) {
 				if(result.statusCode() == 200) {
-					JsonMap map = (JsonMap)JsonHelper.parseObject(result.body());
+					LinkedTreeMap map = (LinkedTreeMap)JsonHelper.parseObject(result.body());
 					if(map.containsKey("message")) {
-						DialogUtils.showMessageDialog(RequestConnect.instance, String.valueOf(map.get("message")), new DialogClickListener(0, this));
+						DialogUtils.showMessageDialog(RequestConnect.instance, String.valueOf(map.get("message")), new ViewClickListener(0, this));
 					} else if(map.containsKey("error")) {
 						DialogUtils.showMessageDialog(RequestConnect.instance, String.valueOf(map.get("error")), null);
 					}

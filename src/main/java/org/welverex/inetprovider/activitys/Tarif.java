@@ -5,55 +5,55 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.x_2;
+import androidx.activity.LoadingDialog;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.HttpConfig;
 import app.ui.JsonHelper;
 import app.ui.TextViewUtils;
 
-import json.JsonMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.net.URLEncoder;
 
 import org.welverex.holinet.R;
 import org.welverex.inetprovider.MainActivity;
 
-import http.HttpClientFactory;
-import http.HttpMethod;
+import org.jsoup.Jsoup;
+import org.welverex.inetprovider.standart.Global;
 
-import connection.HttpRequest;
+import org.jsoup.Connection;
 
-public class Tarif extends BaseActivity {
+public class Tarif extends AppCompatActivity {
 	
-	public JsonMap tarif;
+	public LinkedTreeMap tarif;
 	public TextView nameView;
 	
 	public class LoadTariffTask extends AsyncTask<String, Void, Boolean> {
 		
 		public LoadTariffTask() {
-			x_2.s(currentTarif);
+			LoadingDialog.show(currentTarif);
 		}
 		
 		@Override
 		public Boolean doInBackground(String... params) {
 			Boolean success = Boolean.FALSE;
 			try {
-				HttpRequest request = HttpClientFactory.create("http://203.0.113.10:8082/system_api/?format=json&context=web&model=users&method1=web_cabinet.get_user_tarif" +
+				Connection request = Jsoup.connect(Global.server + "/system_api/?format=json&context=web&model=users&method1=web_cabinet.get_user_tarif" +
 					"&arg1=" + URLEncoder.encode("{\"suid\":\"" + MainActivity.sessionData.get("session_id") + "\"}", "UTF-8"));
-				HttpRequest.RequestHeaders headers = request.headers;
-				headers.acceptAllEncodings = true;
-				headers.acceptGzipEncoding = true;
-				headers.set("X-CSRFToken", "csrf_token");
-				headers.set("Content-Type", "application/json");
+				Connection.Request headers = request.request();
+				headers.ignoreContentType(true);
+				headers.ignoreHttpErrors(true);
+				headers.header("X-CSRFToken", "csrf_token");
+				headers.header("Content-Type", "application/json");
 				request.sslSocketFactory(HttpConfig.socketFactory());
-				headers.method(HttpMethod.GET);
-				request.readTimeout(60000);
+				headers.method(Connection.Method.GET);
+				request.timeout(60000);
 				request.execute();
-				HttpRequest.HttpResponse response = request.response();
-				if (response.status == 200) {
-					tarif = (JsonMap) JsonHelper.parseObject(response.body());
+				Connection.Response response = request.response();
+				if (response.statusCode() == 200) {
+					tarif = (LinkedTreeMap) JsonHelper.parseObject(response.body());
 					success = true;
 				}
 					
@@ -69,7 +69,7 @@ public class Tarif extends BaseActivity {
 				TextViewUtils.setHtmlText(nameView, String.valueOf(tarif.get("name")));
 			}
 			
-			x_2.j();
+			LoadingDialog.hide();
 			cancel(true);
 		}
 		

@@ -7,16 +7,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.x_2;
+import androidx.activity.LoadingDialog;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.DialogUtils;
 import app.ui.HttpConfig;
 import app.ui.JsonHelper;
 import app.ui.TextViewUtils;
 
-import json.JsonMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -24,42 +24,42 @@ import java.util.ArrayList;
 import org.welverex.holinet.R;
 import org.welverex.inetprovider.MainActivity;
 
-import http.HttpClientFactory;
-import http.HttpMethod;
-import http.Response;
+import org.jsoup.Jsoup;
+import org.welverex.inetprovider.standart.Global;
+import org.jsoup.Connection.Response;
 
-import connection.HttpRequest;
+import org.jsoup.Connection;
 
-public class Tarifs extends BaseActivity {
+public class Tarifs extends AppCompatActivity {
 	
 	public LinearLayout container;
 	
 	public class LoadTarifsTask extends AsyncTask<String, Void, Boolean> {
 		
-		public ArrayList<JsonMap> tarifs;
+		public ArrayList<LinkedTreeMap> tarifs;
 		
 		public LoadTarifsTask() {
-			x_2.s(currentTarifs);
+			LoadingDialog.show(currentTarifs);
 		}
 		
 		@Override
 		public Boolean doInBackground(String... params) {
 			Boolean success = Boolean.FALSE;
 			try {
-				HttpRequest request = HttpClientFactory.create("http://203.0.113.10:8082/system_api/?format=json&context=web&model=users&method1=web_cabinet.get_tarifs" +
+				Connection request = Jsoup.connect(Global.server + "/system_api/?format=json&context=web&model=users&method1=web_cabinet.get_tarifs" +
 						"&arg1=" + URLEncoder.encode("{\"show_all\":false,\"show_www\":false,\"show_archived\":false" +
 						",\"suid\":\"" + MainActivity.sessionData.get("session_id") + "\"}", "UTF-8"));
-				HttpRequest.RequestHeaders headers = request.headers;
-				headers.acceptAllEncodings = true;
-				headers.acceptGzipEncoding = true;
-				headers.set("X-CSRFToken", "csrf_token");
-				headers.set("Content-Type", "application/json");
+				Connection.Request headers = request.request();
+				headers.ignoreContentType(true);
+				headers.ignoreHttpErrors(true);
+				headers.header("X-CSRFToken", "csrf_token");
+				headers.header("Content-Type", "application/json");
 				request.sslSocketFactory(HttpConfig.socketFactory());
-				headers.method(HttpMethod.GET);
-				request.readTimeout(60000);
+				headers.method(Connection.Method.GET);
+				request.timeout(60000);
 				request.execute();
-				HttpRequest.HttpResponse response = request.response();
-				if (response.status == 200) {
+				Connection.Response response = request.response();
+				if (response.statusCode() == 200) {
 					tarifs = JsonHelper.parseList(response.body());
 					success = true;
 				}
@@ -78,7 +78,7 @@ public class Tarifs extends BaseActivity {
 			String name, id, sum, plan_comment;
 			String[] price;
 			if (tarifs != null) {
-				for (JsonMap tarif : tarifs) {
+				for (LinkedTreeMap tarif : tarifs) {
 					view = LayoutInflater.from(currentTarifs).inflate(R.layout.item_tarif, null, false);
 					id = String.valueOf(tarif.get("id"));
 					name = String.valueOf(tarif.get("name"));
@@ -100,7 +100,7 @@ public class Tarifs extends BaseActivity {
 				}
 			}
 			
-			x_2.j();
+			LoadingDialog.hide();
 			cancel(true);
 		}
 		
@@ -111,23 +111,23 @@ public class Tarifs extends BaseActivity {
 		public final String tarifId;
 		
 		public ChangeTarifTask(String tarifId) {
-			x_2.s(currentTarifs);
+			LoadingDialog.show(currentTarifs);
 			this.tarifId = tarifId;
 		}
 		
 		@Override
 		public Response doInBackground(String... params) {
 			try {
-				HttpRequest request = HttpClientFactory.create("http://203.0.113.10:8082/system_api/?format=json&context=web&model=users&method1=web_cabinet.change_user_tarif" +
+				Connection request = Jsoup.connect(Global.server + "/system_api/?format=json&context=web&model=users&method1=web_cabinet.change_user_tarif" +
 						"&arg1=" + URLEncoder.encode("{\"tarif_id\":" + tarifId + ",\"suid\":\"" + MainActivity.sessionData.get("session_id") + "\"}", "UTF-8"));
-				HttpRequest.RequestHeaders headers = request.headers;
-				headers.acceptAllEncodings = true;
-				headers.acceptGzipEncoding = true;
-				headers.set("X-CSRFToken", "csrf_token");
-				headers.set("Content-Type", "application/json");
+				Connection.Request headers = request.request();
+				headers.ignoreContentType(true);
+				headers.ignoreHttpErrors(true);
+				headers.header("X-CSRFToken", "csrf_token");
+				headers.header("Content-Type", "application/json");
 				request.sslSocketFactory(HttpConfig.socketFactory());
-				headers.method(HttpMethod.GET);
-				request.readTimeout(60000);
+				headers.method(Connection.Method.GET);
+				request.timeout(60000);
 				request.execute();
 				return request.response();
 			} catch (Exception e) {
@@ -144,7 +144,7 @@ public class Tarifs extends BaseActivity {
 				if (result.statusCode() != 200)
 					DialogUtils.showMessageDialog(currentTarifs, "Произошла ошибка: " + result.body(), null);
 				else {
-					JsonMap json = (JsonMap) JsonHelper.parseObject(result.body());
+					LinkedTreeMap json = (LinkedTreeMap) JsonHelper.parseObject(result.body());
 					if (json.containsKey("error"))
 						DialogUtils.showMessageDialog(currentTarifs, String.valueOf(json.get("error")), null);
 					else {
@@ -154,7 +154,7 @@ public class Tarifs extends BaseActivity {
 				}
 			}
 			
-			x_2.j();
+			LoadingDialog.hide();
 			cancel(true);
 		}
 		

@@ -3,8 +3,8 @@ package org.welverex.inetprovider.standart;
 import android.app.Application;
 import android.os.StrictMode;
 
-import network.DiskCache;
-import network.HttpClient;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
@@ -35,6 +35,8 @@ public class Global extends Application {
 	public void onCreate() {
 		super.onCreate();
 		currentApp = this;
+		server = getString(R.string.server);
+		proxyPage = getString(R.string.proxy_page);
 		
 		final ArrayList<String> trustedDomains = new ArrayList<String>();
 		
@@ -65,10 +67,10 @@ public class Global extends Application {
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		
-		HttpClient.Builder clientBuilder = new HttpClient.Builder();
-		clientBuilder.cache = new DiskCache(getCacheDir(), 100 * 1024 * 1024);
-		clientBuilder.authenticator = new ClientAuthenticator();
-		HttpClient client = new HttpClient(clientBuilder);
+		OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+		clientBuilder.cache(new Cache(getCacheDir(), 100 * 1024 * 1024));
+		clientBuilder.authenticator(new ClientAuthenticator());
+		OkHttpClient client = clientBuilder.build();
 		
 		Picasso.setSingletonInstance(new Picasso.Builder(currentApp)
 			.downloader(new OkHttp3Downloader(client))
@@ -76,5 +78,6 @@ public class Global extends Application {
 	}
 	
 	public static Global currentApp;
+	public static String server, proxyPage;
 	
 }
