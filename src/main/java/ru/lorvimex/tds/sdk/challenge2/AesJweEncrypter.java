@@ -1,76 +1,74 @@
 package ru.lorvimex.tds.sdk.challenge2;
 
-import androidx.activity.LoadingHelper;
-import androidx.activity.PlaintextProcessor;
+import com.nimbusds.jose.crypto.impl.AlgorithmSupportMessage;
+import com.nimbusds.jose.crypto.impl.DeflateHelper;
 
-import aescbc.ByteUtils;
+import com.nimbusds.jose.crypto.impl.AESCBC;
 
 import java.security.SecureRandom;
 import java.util.Arrays;
 
 import javax.crypto.spec.SecretKeySpec;
 
-import authcipher.BigIntegerEncoder;
-import authcipher.ViewFinder;
+import com.nimbusds.jose.crypto.impl.AESGCM;
+import com.nimbusds.jose.crypto.impl.AAD;
 
-import cipherutil.CipherResult;
+import com.nimbusds.jose.crypto.impl.AuthenticatedCipherText;
 
-import jose.Algorithm;
-import jose.EncryptionMethod;
-import jose.EncryptionResult;
-import jose.JoseException;
-import jose.JweHeader;
-import jose.KeyLengthException;
-import jose.KeyManagementAlgorithm;
+import com.nimbusds.jose.Algorithm;
+import com.nimbusds.jose.EncryptionMethod;
+import com.nimbusds.jose.JWECryptoParts;
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.JWEHeader;
+import com.nimbusds.jose.KeyLengthException;
+import com.nimbusds.jose.JWEAlgorithm;
 
-import jwecrypto.DirectEncrypter;
+import com.nimbusds.jose.crypto.DirectEncrypter;
 
-import jwesupport.EncryptionConstants;
-
-import joseutil.Base64Url;
-import joseutil.NonceSpec;
+import com.nimbusds.jose.util.Base64URL;
+import com.nimbusds.jose.util.Container;
 
 public final class AesJweEncrypter extends DirectEncrypter {
     public final byte lastIvByte;
 
     @Override
-    public EncryptionResult encrypt(JweHeader jweHeader, byte[] bytes) throws JoseException {
-        Algorithm alg = (KeyManagementAlgorithm)jweHeader.algorithm;
-        if (!alg.equals(KeyManagementAlgorithm.DIRECT)) {
-            throw new JoseException("Invalid alg " + alg);
+    public JWECryptoParts encrypt(JWEHeader jweHeader, byte[] bytes) throws JOSEException {
+        Algorithm alg = jweHeader.getAlgorithm();
+        if (!alg.equals(JWEAlgorithm.DIR)) {
+            throw new JOSEException("Invalid alg " + alg);
         } else {
-            EncryptionMethod enc = jweHeader.encryptionMethod;
-            int requiredCEKBitLength = enc.keyBitLength;
+            EncryptionMethod enc = jweHeader.getEncryptionMethod();
+            int requiredCEKBitLength = enc.cekBitLength();
             int keyBitLength = (this.getKey().getEncoded() == null ? 0 : this.getKey().getEncoded().length * 8);
             if (requiredCEKBitLength != keyBitLength) {
                 throw new KeyLengthException(requiredCEKBitLength, enc);
             } else {
                 requiredCEKBitLength = (this.getKey().getEncoded() == null ? 0 : this.getKey().getEncoded().length * 8);
-                if (requiredCEKBitLength != enc.keyBitLength) {
-                    throw new KeyLengthException("The Content Encryption Key (CEK) length for " + enc + " must be " + enc.keyBitLength + " bits");
+                if (requiredCEKBitLength != enc.cekBitLength()) {
+                    throw new KeyLengthException("The Content Encryption Key (CEK) length for " + enc + " must be " + enc.cekBitLength() + " bits");
                 } else {
-                    byte[] ploadBytes = PlaintextProcessor.process(jweHeader, bytes);
-                    byte[] aad = ViewFinder.encodeHeader(jweHeader);
-                    CipherResult authCiphertext;
+                    byte[] ploadBytes = DeflateHelper.applyCompression(jweHeader, bytes);
+                    byte[] aad = AAD.compute(jweHeader);
+                    AuthenticatedCipherText authCiphertext;
                     byte[] iv;
-                    if (enc.equals(EncryptionMethod.AES_CBC_HMAC)) {
+                    if (enc.equals(EncryptionMethod.A128CBC_HS256)) {
                         iv = SecureRandom.getSeed(16);
-                        authCiphertext = ByteUtils.encryptCbcHmac(this.getKey(), iv, ploadBytes, aad, this.getJcaContext().provider, this.getJcaContext().provider);
-                    } else if (enc.equals(EncryptionMethod.AES_GCM)) {
+                        authCiphertext = AESCBC.encryptAuthenticated(this.getKey(), iv, ploadBytes, aad, this.getJCAContext().getContentEncryptionProvider(), this.getJCAContext().getMACProvider());
+                    } else if (enc.equals(EncryptionMethod.A128GCM)) {
                         // all-zero IV whose last byte is set from the configured value
                         iv = new byte[16];
                         Arrays.fill(iv, (byte) 0);
                         iv[15] = this.lastIvByte;
-                        authCiphertext = BigIntegerEncoder.encryptGcm(this.getKey(), new NonceSpec(iv), ploadBytes, aad, this.getJcaContext().provider);
+                        authCiphertext = AESGCM.encrypt(this.getKey(), new Container<>(iv), ploadBytes, aad, this.getJCAContext().getContentEncryptionProvider());
                     } else {
-                        throw new JoseException(LoadingHelper.unsupportedMethodMessage(enc, EncryptionConstants.SUPPORTED_ENCRYPTION_METHODS));
+                        throw new JOSEException(AlgorithmSupportMessage.unsupportedEncryptionMethod(enc, SUPPORTED_ENCRYPTION_METHODS));
                     }
 
-                    Base64Url encodedAAD = null;
-                    Base64Url encodedIv = Base64Url.encode(iv);
-                    Base64Url encodedCiphertext = Base64Url.encode((byte[])authCiphertext.ciphertext);
-                    Base64Url encodedAuthTag = Base64Url.encode((byte[])authCiphertext.authTag);
-                    return new EncryptionResult(jweHeader, encodedAAD, encodedIv, encodedCiphertext, encodedAuthTag);
+                    Base64URL encodedAAD = null;
+                    Base64URL encodedIv = Base64URL.encode(iv);
+                    Base64URL encodedCiphertext = Base64URL.encode((byte[])authCiphertext.getCipherText());
+                    Base64URL encodedAuthTag = Base64URL.encode((byte[])authCiphertext.getAuthenticationTag());
+                    return new JWECryptoParts(jweHeader, encodedAAD, encodedIv, encodedCiphertext, encodedAuthTag);
                 }
             }
         }

@@ -1,8 +1,8 @@
 package ru.lorvimex.tds.sdk.challenge2;
 
-import spec.ChallengeData;
+import api.AuthenticationRequestParameters;
 
-public final class ChallengeParameters implements ChallengeData {
+public final class ChallengeParameters implements AuthenticationRequestParameters {
 
     public final String deviceData;
     public final String sdkTransactionID;

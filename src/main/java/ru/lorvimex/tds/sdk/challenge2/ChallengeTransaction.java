@@ -26,16 +26,14 @@ import api.AuthenticationRequestParameters;
 import api.ChallengeParametersSource;
 import api.ChallengeStatusReceiver;
 import api.InvalidInputException;
-import api.SdkException;
+import ru.lorvimex.tds.sdk.core.SdkException;
 import api.Transaction;
 
-import broadcast.LocalBroadcaster;
-import jose.JoseException;
-import jsonmodel.JsonMap;
-import jsonutil.JsonObjectParser;
-import jwk.EcJwk;
-import jwk.EcKeyJwk;
-import loopback.Loopback;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.util.JSONObjectUtils;
+import com.nimbusds.jose.jwk.ECKey;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import ru.lorvimex.tds.sdk.R;
 import ru.lorvimex.tds.sdk.async.AsyncExecutor;
@@ -137,7 +135,7 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
      * @param certificates    Корневые сертификаты
      * @param context         Context
      */
-    public ChallengeTransaction(String messageVersion, String requestorId, String requestorName, SdkUiCustomization uiCustomization, Loopback loopback, TransactionCertificates certificates, Context context) {
+    public ChallengeTransaction(String messageVersion, String requestorId, String requestorName, SdkUiCustomization uiCustomization, ObjectMapper loopback, TransactionCertificates certificates, Context context) {
         this.messageVersion = messageVersion;
         this.requestorId = requestorId;
         this.requestorName = requestorName;
@@ -217,7 +215,7 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
             try {
                 Map challengeData;
                 try {
-                    challengeData = JsonObjectParser.parse(acsContent, -1);
+                    challengeData = JSONObjectUtils.parse(acsContent, -1);
                 } catch (ParseException e) {
                     Logger.log(LogLevel.ERROR, "acsContent is invalid", e);
                     throw new InvalidInputException("acsContent is invalid");
@@ -229,7 +227,7 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
                     throw new InvalidInputException("acsUrl is missing");
                 }
 
-                JsonMap acsEphemPubKey = (JsonMap)challengeData.get("acsEphemPubKey");
+                Map acsEphemPubKey = (Map)challengeData.get("acsEphemPubKey");
                 if (acsEphemPubKey == null) {
                     Logger.log(LogLevel.ERROR, "No acsEphemPubKey was found");
                     throw new InvalidInputException("No acsEphemPubKey was found");
@@ -237,8 +235,8 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
 
                 ECPublicKey acsPublicKey;
                 try {
-                    acsPublicKey = EcKeyJwk.parse(acsEphemPubKey).toPublicKey();
-                } catch (JoseException | ParseException e) {
+                    acsPublicKey = ECKey.parse(acsEphemPubKey).toECPublicKey();
+                } catch (JOSEException | ParseException e) {
                     Logger.log(LogLevel.ERROR, "Unable to extract ACS public key", e);
                     throw new InvalidInputException("Unable to extract ACS public key");
                 }
@@ -369,7 +367,7 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
             }
 
         };
-        AsyncExecutor.EXECUTOR.execute(task);
+        AsyncExecutor.executor.execute(task);
     }
 
     public final void validateChallengeParameters(ChallengeParametersSource challengeParameters) {
@@ -446,9 +444,9 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
         // "042". It is read before the increment below, so the first CReq carries "000".
         creq.sdkCounterStoA = String.format("%03d", this.counter);
         // The entered data is attached when something was entered, on the first request of the
-        // flow (uiType not yet set), or for out-of-band challenges. In every other case the
-        // request is marked as challengeNoEntry instead.
-        if (challengeDataEntry != null && !challengeDataEntry.isEmpty() || isStart || this.uiType == UiType.OOB) {
+        // flow (uiType not yet set), for out-of-band challenges, or on a resend. In every other case
+        // the request is marked as challengeNoEntry instead.
+        if (challengeDataEntry != null && !challengeDataEntry.isEmpty() || isStart || this.uiType == UiType.OOB || resendChallenge == ResendChallengeFlag.YES) {
             // A resend request carries only the resend flag. Any entered data is dropped in that
             // case.
             if (resendChallenge == ResendChallengeFlag.YES) {
@@ -476,7 +474,7 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
 
         try {
             // All failures in the exchange and in validation are reported to the callback here,
-            // and cres stays null. The null value then makes the code below close the transaction.
+            // and cres ends up null. The null value then makes the code below close the transaction.
             cres = this.acsClient.decryptCRes(this.acsUrl, creq, this.sessionKey);
             SdkUtils.validateCres(cres, this.messageVersion, this.sdkTransactionId, this.acsTransactionId, this.threeDsServerTransactionId, this.messageSequence);
         } catch (TransactionException e) {
@@ -495,6 +493,7 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
             ErrorDetails errorDetails = new ErrorDetails(this.acsTransactionId, e.errorCode, e.getMessage(), e.errorDetail);
             this.callback.protocolError(new TransactionErrorInfo(this.sdkTransactionId, errorDetails));
         } catch (ProtocolErrorException e) {
+            cres = null;
             this.handleError(e);
         }
 
@@ -787,7 +786,7 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
         try {
             Intent intent = new Intent("ru.lorvimex.tds.sdk.transaction.TRANSACTION_CLOSED_ACTION");
             intent.putExtra("sdkTransactionId", this.sdkTransactionId);
-            LocalBroadcaster.getInstance(this.context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
         } catch (Exception e) {
             Logger.log(LogLevel.ERROR, e);
         }
@@ -861,10 +860,10 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
     public AuthenticationRequestParameters getAuthenticationRequestParameters() {
         this.checkNotClosed();
 
-        EcJwk sdkKey = JoseCrypto.toJwk(this.sdkKeyPair);
+        ECKey sdkKey = JoseCrypto.toJwk(this.sdkKeyPair);
 
         try {
-            return new SdkAuthenticationRequestParameters(this.sdkTransactionId, this.requestorId, sdkKey.toPublicJwk().toJson(), this.requestorName, this.sdkReferenceNumber, this.messageVersion);
+            return new ChallengeParameters(this.sdkTransactionId, this.requestorId, sdkKey.toPublicJWK().toJSONString(), this.requestorName, this.sdkReferenceNumber, this.messageVersion);
         } catch (Exception e) {
             Logger.log(LogLevel.ERROR, "Unable to create AReq params", e);
             throw new SdkException("Unable to create AReq params");

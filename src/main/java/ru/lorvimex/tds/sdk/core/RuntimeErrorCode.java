@@ -1,6 +1,6 @@
 package ru.lorvimex.tds.sdk.core;
 
-import m1.h0_2;
+import com.fasterxml.jackson.annotation.JsonValue;
 
 /**
  * Runtime error codes whose toString yields the short code rather than the constant name.
@@ -21,7 +21,7 @@ public enum RuntimeErrorCode {
     /**
      * Annotated so the code string, not the enum name, is what gets serialized.
      */
-    @h0_2
+    @JsonValue
     @Override
     public String toString() {
         return code;

@@ -1,6 +1,6 @@
 package ru.lorvimex.tds.sdk.errors;
 
-import m1.h0_2;
+import com.fasterxml.jackson.annotation.JsonValue;
 
 /**
  * Protocol error codes; toString returns the numeric string, for example "203" for
@@ -32,7 +32,7 @@ public enum ProtocolErrorCode {
         this.code = code;
     }
 
-    @h0_2
+    @JsonValue
     @Override
     public String toString() {
         return code;

@@ -1,19 +1,19 @@
 package ru.lorvimex.tds.sdk.errors;
 
 /**
- * Pairs an SDK transaction id with an error message object of type l1.g_2.
+ * Pairs an SDK transaction id with an error message object of type ErrorDetails.
  */
 public class TransactionErrorInfo {
 
     public final String sdkTransactionID;
-    public final l1.g_2 errorMessage;
+    public final ErrorDetails errorMessage;
 
-    public TransactionErrorInfo(String sdkTransactionID, l1.g_2 errorMessage) {
+    public TransactionErrorInfo(String sdkTransactionID, ErrorDetails errorMessage) {
         this.sdkTransactionID = sdkTransactionID;
         this.errorMessage = errorMessage;
     }
 
-    public l1.g_2 getErrorMessage() {
+    public ErrorDetails getErrorMessage() {
         return errorMessage;
     }
 

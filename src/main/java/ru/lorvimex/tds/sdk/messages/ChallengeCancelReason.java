@@ -1,6 +1,6 @@
 package ru.lorvimex.tds.sdk.messages;
 
-import m1.h0_2;
+import com.fasterxml.jackson.annotation.JsonValue;
 
 /**
  * Wire codes; "02", "04" and "05" have no constants here.
@@ -19,7 +19,7 @@ public enum ChallengeCancelReason {
         this.jsonValue = jsonValue;
     }
 
-    @h0_2
+    @JsonValue
     @Override
     public String toString() {
         return jsonValue;

@@ -2,12 +2,12 @@ package ru.lorvimex.tds.sdk.messages;
 
 import java.util.List;
 
-import m1.r_2;
+import com.fasterxml.jackson.annotation.JsonInclude;
 
 /**
  * Null or empty fields are left out of the serialized request.
  */
-@r_2(r_2.a_2.NON_EMPTY)
+@JsonInclude(JsonInclude.Include.NON_EMPTY)
 public class ChallengeRequest {
 
     /**

@@ -3,32 +3,32 @@ package ru.lorvimex.tds.sdk.messages;
 import java.util.List;
 import java.util.Map;
 
-import m1.r_2;
-import m1.w;
-import m1.y;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
 import ru.lorvimex.tds.sdk.parsing.DeviceDataSerializer;
 
 /**
  * JSON keys appear in the order DV, DD, DPNA, SW.
  */
-@y({"DV", "DD", "DPNA", "SW"})
+@JsonPropertyOrder({"DV", "DD", "DPNA", "SW"})
 public class DeviceInfo {
 
     public static final String LOG_TAG = "h";
 
     // Omitted from JSON when empty; written through DeviceDataSerializer under key "DD".
-    @r_2(r_2.a_2.NON_EMPTY)
-    @w("DD")
-    @v1.f_2(using = DeviceDataSerializer.class)
+    @JsonInclude(JsonInclude.Include.NON_EMPTY)
+    @JsonProperty("DD")
+    @com.fasterxml.jackson.databind.annotation.JsonSerialize(using = DeviceDataSerializer.class)
     public final Map<String, String> data;
 
-    @r_2(r_2.a_2.NON_EMPTY)
-    @w("DPNA")
+    @JsonInclude(JsonInclude.Include.NON_EMPTY)
+    @JsonProperty("DPNA")
     public final Map<String, String> notAvailableData;
 
-    @r_2(r_2.a_2.NON_EMPTY)
-    @w("SW")
+    @JsonInclude(JsonInclude.Include.NON_EMPTY)
+    @JsonProperty("SW")
     public final List<String> securityWarnings;
 
     public DeviceInfo(final Map<String,String> data,

@@ -1,6 +1,6 @@
 package ru.lorvimex.tds.sdk.messages;
 
-import m1.h0_2;
+import com.fasterxml.jackson.annotation.JsonValue;
 
 /**
  * The only component reported is the SDK, code "C".
@@ -15,7 +15,7 @@ public enum ErrorComponent {
         this.value = value;
     }
 
-    @h0_2
+    @JsonValue
     @Override
     public String toString() {
         return value;

@@ -1,6 +1,6 @@
 package ru.lorvimex.tds.sdk.messages;
 
-import m1.h0_2;
+import com.fasterxml.jackson.annotation.JsonValue;
 
 /**
  * ERROR is the four-letter "Erro"; readCRes compares against this exact value.
@@ -19,7 +19,7 @@ public enum MessageType {
         this.strValue = strValue;
     }
 
-    @h0_2
+    @JsonValue
     @Override
     public String toString() {
         return strValue;

@@ -8,7 +8,7 @@ import ru.lorvimex.tds.sdk.parsing.NameValueDeserializer;
 /**
  * JSON uses the custom single-key deserializer, while Parcel order is name then value.
  */
-@v1.c_2(using = NameValueDeserializer.class)
+@com.fasterxml.jackson.databind.annotation.JsonDeserialize(using = NameValueDeserializer.class)
 public class NameValuePair implements Parcelable {
 
     public String name;

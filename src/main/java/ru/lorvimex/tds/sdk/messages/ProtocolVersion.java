@@ -1,6 +1,6 @@
 package ru.lorvimex.tds.sdk.messages;
 
-import m1.h0_2;
+import com.fasterxml.jackson.annotation.JsonValue;
 
 /**
  * toString gives the dotted form, for example "2.1.0".
@@ -16,7 +16,7 @@ public enum ProtocolVersion {
         this.strValue = strValue;
     }
 
-    @h0_2
+    @JsonValue
     @Override
     public String toString() {
         return strValue;

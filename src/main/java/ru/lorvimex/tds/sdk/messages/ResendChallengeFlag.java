@@ -1,6 +1,6 @@
 package ru.lorvimex.tds.sdk.messages;
 
-import m1.h0_2;
+import com.fasterxml.jackson.annotation.JsonValue;
 
 /**
  * Serialized as "Y" or "N" in challenge requests.
@@ -16,7 +16,7 @@ public enum ResendChallengeFlag {
         this.jsonValue = jsonValue;
     }
 
-    @h0_2
+    @JsonValue
     @Override
     public String toString() {
         return jsonValue;

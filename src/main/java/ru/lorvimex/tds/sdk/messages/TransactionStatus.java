@@ -1,6 +1,6 @@
 package ru.lorvimex.tds.sdk.messages;
 
-import m1.h0_2;
+import com.fasterxml.jackson.annotation.JsonValue;
 
 /**
  * One-letter status codes as used on the wire, for example "C" meaning a challenge is required.
@@ -22,7 +22,7 @@ public enum TransactionStatus {
         this.jsonValue = jsonValue;
     }
 
-    @h0_2
+    @JsonValue
     @Override
     public String toString() {
         return jsonValue;

@@ -1,6 +1,6 @@
 package ru.lorvimex.tds.sdk.messages;
 
-import m1.h0_2;
+import com.fasterxml.jackson.annotation.JsonValue;
 
 /**
  * Only "Y" exists, so absence is expressed by leaving the field null.
@@ -15,7 +15,7 @@ public enum YesOnlyFlag {
         this.jsonValue = jsonValue;
     }
 
-    @h0_2
+    @JsonValue
     @Override
     public String toString() {
         return jsonValue;

@@ -1,9 +1,10 @@
 package ru.lorvimex.tds.sdk.network;
 
-import b6.c0_2;
-import b6.w;
+import okhttp3.MediaType;
+import okhttp3.Response;
 
-import com.fasterxml.jackson.core.j_2;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -22,21 +23,19 @@ import ru.lorvimex.tds.sdk.messages.ChallengeResponse;
 import ru.lorvimex.tds.sdk.messages.ErrorResponse;
 import ru.lorvimex.tds.sdk.messages.MessageType;
 
-import u1.r_2;
-
 /**
  * Sends challenge requests to the ACS and turns transport and format failures into
  * TransactionException codes.
  */
 public final class AcsMessenger {
 
-    public static final w joseMediaType = w.a_2.b("application/jose;charset=UTF-8");
-    public static final w jsonMediaType = w.a_2.b("application/json;charset=UTF-8");
+    public static final MediaType joseMediaType = MediaType.get("application/jose;charset=UTF-8");
+    public static final MediaType jsonMediaType = MediaType.get("application/json;charset=UTF-8");
 
     public final HttpTransport transport;
-    public final r_2 serializer;
+    public final ObjectMapper serializer;
 
-    public AcsMessenger(HttpTransport transport, r_2 serializer) {
+    public AcsMessenger(HttpTransport transport, ObjectMapper serializer) {
         this.transport = transport;
         this.serializer = serializer;
     }
@@ -45,14 +44,14 @@ public final class AcsMessenger {
      * Serializes and encrypts the CReq with the ACS transaction id and counter, then posts it as
      * application/jose.
      */
-    public final c0_2 sendCReq(String acsUrl, ChallengeRequest creq, byte sdkCounter, SecretKey key) throws TransactionException {
+    public final Response sendCReq(String acsUrl, ChallengeRequest creq, byte sdkCounter, SecretKey key) throws TransactionException {
         try {
-            final String rawCReq = serializer.n(creq);
+            final String rawCReq = serializer.writeValueAsString(creq);
             Logger.log(LogLevel.DEBUG, "CReq: " + rawCReq);
             final String jwe = JoseCrypto.encryptWithSymmetricKey(rawCReq, creq.acsTransID, key, sdkCounter);
             Logger.log(LogLevel.DEBUG, "Encrypted CReq: " + jwe);
             return transport.post(acsUrl, jwe, joseMediaType);
-        } catch (j_2 e) {
+        } catch (JsonProcessingException e) {
             Logger.log(LogLevel.ERROR, "CReq serialization error", e);
             throw new TransactionException(ProtocolErrorCode.DATA_FORMAT_INVALID, "CReq serialization error");
         } catch (SocketTimeoutException e) {
@@ -68,28 +67,28 @@ public final class AcsMessenger {
      * Returns the raw body, unless it parses as a message of type "Erro", in which case
      * ErrorResponseException is thrown.
      */
-    public final String readCRes(c0_2 response) throws ErrorResponseException, TransactionException {
+    public final String readCRes(Response response) throws ErrorResponseException, TransactionException {
 
         // A null response or null body is treated as an invalid message rather than a network
         // error.
-        if (response == null || response.h == null) {
+        if (response == null || response.body() == null) {
             Logger.log(LogLevel.ERROR, "CRes is empty or no response from ACS");
             throw new TransactionException(ProtocolErrorCode.RECEIVED_MESSAGE_INVALID, "CRes is empty or no response from ACS");
         }
 
         try {
-            final String raw = response.h.f();
+            final String raw = response.body().string();
 
             Logger.log(LogLevel.DEBUG, "RAW CRes: " + raw);
             // A body that is not valid ErrorResponse JSON (for example, an encrypted CRes) fails
             // parsing and is passed through unchanged.
             try {
-                ErrorResponse errorResponse = serializer.m(ErrorResponse.class, raw);
+                ErrorResponse errorResponse = serializer.readValue(raw, ErrorResponse.class);
 
                 if (MessageType.ERROR.strValue.equals(errorResponse.messageType)) {
                     throw new ErrorResponseException(errorResponse.errorDescription, errorResponse.errorCode, errorResponse.errorDetail);
                 }
-            } catch (j_2 ignore) {
+            } catch (JsonProcessingException ignore) {
                 // not an error message
             }
             return raw;
@@ -111,7 +110,7 @@ public final class AcsMessenger {
      */
     private void sendError(ErrorResponse errorResponse, String acsUrl) {
         try {
-            String errMsg = serializer.n(errorResponse);
+            String errMsg = serializer.writeValueAsString(errorResponse);
             transport.post(acsUrl, errMsg, jsonMediaType);
         } catch (Exception e) {
             Logger.log(LogLevel.WARNING, "Error on async sending error message", e);
@@ -126,7 +125,7 @@ public final class AcsMessenger {
             // Byte.parseByte accepts -128 to 127, so a counter such as "128" throws
             // NumberFormatException here.
             byte acsCount = Byte.parseByte(challengeRequest.sdkCounterStoA);
-            c0_2 response = sendCReq(acsUrl, challengeRequest, acsCount, secretKey);
+            Response response = sendCReq(acsUrl, challengeRequest, acsCount, secretKey);
 
             String cres = readCRes(response);
             String decryptedCres = JoseCrypto.decryptJwe(cres, secretKey);
@@ -149,15 +148,15 @@ public final class AcsMessenger {
         // The counter string must parse as a decimal byte, for example "000" gives 0; otherwise
         // NumberFormatException escapes uncaught.
         byte acsCounter = Byte.parseByte(challengeRequest.sdkCounterStoA);
-        c0_2 response = sendCReq(acsUrl, challengeRequest, acsCounter, secretKey);
+        Response response = sendCReq(acsUrl, challengeRequest, acsCounter, secretKey);
 
         String cres = readCRes(response);
         String decryptedCres = JoseCrypto.decryptJwe(cres, secretKey);
         Logger.log(LogLevel.DEBUG, "CRes: " + decryptedCres);
 
         try {
-            return serializer.m(ChallengeResponse.class, decryptedCres);
-        } catch (j_2 e) {
+            return serializer.readValue(decryptedCres, ChallengeResponse.class);
+        } catch (JsonProcessingException e) {
             Logger.log(LogLevel.ERROR, "Error on parse JWE object", e);
             throw new TransactionException(ProtocolErrorCode.DATA_FORMAT_INVALID, "Error on parse JWE object");
         }

@@ -1,44 +1,45 @@
 package ru.lorvimex.tds.sdk.parsing;
 
-import com.fasterxml.jackson.core.i_2;
-import com.fasterxml.jackson.core.m;
-import com.fasterxml.jackson.core.s_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.ObjectCodec;
+import com.fasterxml.jackson.core.TreeNode;
 
-import i2.q_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 
 import ru.lorvimex.tds.sdk.messages.NameValuePair;
 
-import u1.g_2;
-import u1.j_2;
-import u1.l_2;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Reads a single-key JSON object into a NameValuePair.
  */
-public class NameValueDeserializer extends j_2<NameValuePair> {
+public class NameValueDeserializer extends JsonDeserializer<NameValuePair> {
 
     @Override
-    public NameValuePair deserialize(i_2 jp, g_2 ctxt) {
+    public NameValuePair deserialize(JsonParser jp, DeserializationContext ctxt) throws IOException {
         NameValuePair nameValuePair = null;
 
-        m codec = jp.o();
+        ObjectCodec codec = jp.getCodec();
 
         if (codec == null) {
             throw new IllegalStateException("No ObjectCodec defined for parser, needed for deserialization");
         }
 
-        s_2 node = codec.a(jp);
+        TreeNode node = codec.readTree(jp);
         // Input that is not an object yields null.
-        if (node instanceof q_2) {
+        if (node instanceof ObjectNode) {
 
-            Set<Map.Entry<String, l_2>> entries = ((q_2)node).b.entrySet();
+            Set<Map.Entry<String, JsonNode>> entries = ((ObjectNode)node).properties();
             // Each entry overwrites the last, so only the final key survives, and an empty object
             // yields null.
-            for (Map.Entry<String, l_2> entry : entries) {
-                nameValuePair = new NameValuePair(entry.getKey(), entry.getValue().c());
+            for (Map.Entry<String, JsonNode> entry : entries) {
+                nameValuePair = new NameValuePair(entry.getKey(), entry.getValue().asText());
             }
         }
 

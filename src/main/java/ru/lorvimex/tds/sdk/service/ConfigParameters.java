@@ -3,7 +3,7 @@ package ru.lorvimex.tds.sdk.service;
 import java.util.HashMap;
 import java.util.Map;
 
-import spec.InvalidArgumentException;
+import api.InvalidInputException;
 import spec.ParameterStore;
 
 /**
@@ -33,17 +33,17 @@ public final class ConfigParameters implements ParameterStore {
 
     public final void checkKeys(String group, String paramName) {
         if (group == null) {
-            throw new InvalidArgumentException("Group can not be null");
+            throw new InvalidInputException("Group can not be null");
         }
         if (paramName == null) {
-            throw new InvalidArgumentException("Parameter name can not be null");
+            throw new InvalidInputException("Parameter name can not be null");
         }
     }
 
     public synchronized void addParam(String group, String paramName, String paramValue) {
         checkKeys(group, paramName);
         if (paramValue == null) {
-            throw new InvalidArgumentException("Parameter value can not be null");
+            throw new InvalidInputException("Parameter value can not be null");
         }
 
         final Map<String, String> paramGroup = getGroup(group, true);

@@ -16,14 +16,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import builders.StringBuilders;
-
-import concat.StringConcat;
-
 import ru.lorvimex.tds.sdk.challenge2.ChallengeTransaction;
 import ru.lorvimex.tds.sdk.core.DeviceInfoCollector;
 import ru.lorvimex.tds.sdk.core.FieldRule;
 import ru.lorvimex.tds.sdk.core.RuntimeErrorCode;
+import ru.lorvimex.tds.sdk.core.SdkException;
 import ru.lorvimex.tds.sdk.crypto.CertificatesProvider;
 import ru.lorvimex.tds.sdk.crypto.TransactionCertificates;
 import ru.lorvimex.tds.sdk.jose.JoseCrypto;
@@ -34,12 +31,11 @@ import ru.lorvimex.tds.sdk.ui.customization.SdkUiCustomization;
 import ru.lorvimex.tds.sdk.warnings.WarningCollector;
 
 import spec.AlreadyInitializedException;
-import spec.InvalidArgumentException;
+import api.InvalidInputException;
 import spec.NotInitializedException;
 import spec.ParameterStore;
-import spec.SdkException;
 import spec.SignatureVerifier;
-import spec.UiCustomization;
+import customization.UiButtons;
 
 /**
  * Lifecycle: initialize once, use, then cleanup; a second initialize before cleanup throws
@@ -88,17 +84,17 @@ public final class ThreeDS2Service
                     (RSAPublicKey)key
                 );
             } else {
-                final String message = StringConcat.concat(
-                    "Unable to create transaction: key for '",
-                    directoryServerID,
-                    "' has unknown format"
+                final String message = (
+                    "Unable to create transaction: key for '"
+                    + directoryServerID
+                    + "' has unknown format"
                 );
                 // Only the log entry includes the key algorithm; the exception message leaves it
                 // out.
                 Logger.log(
                     LogLevel.ERROR,
-                    StringBuilders.of(
-                        message,
+                    new StringBuilder(
+                        message).append(
                         " (").append(
                             key.getAlgorithm()
                         ).append(
@@ -121,8 +117,8 @@ public final class ThreeDS2Service
             );
 
         } else {
-            throw new InvalidArgumentException(
-                StringConcat.concat("Message version ", messageVersion, " not supported")
+            throw new InvalidInputException(
+                "Message version " + messageVersion + " not supported"
             );
         }
 
@@ -197,7 +193,7 @@ public final class ThreeDS2Service
             } else {
                 try {
                     if (field.listener != null) {
-                        field.listener.collect(field);
+                        field.listener.onResult(field);
                     }
                     if (field.message != null && !field.message.trim().isEmpty()) {
                         deviceInfoCollector.values.put(
@@ -277,7 +273,7 @@ public final class ThreeDS2Service
         Context appContext,
         ParameterStore configParameters,
         String locale,
-        UiCustomization uiCustomization
+        UiButtons uiCustomization
     ) {
         // The cast fails with ClassCastException for any UiCustomization that is not an
         // SdkUiCustomization.

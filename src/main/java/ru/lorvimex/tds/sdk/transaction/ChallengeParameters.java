@@ -1,6 +1,6 @@
 package ru.lorvimex.tds.sdk.transaction;
 
-import challenge.ChallengeParametersSource;
+import api.ChallengeParametersSource;
 
 /**
  * Plain holder of the challenge values read through ChallengeParametersSource; every field is

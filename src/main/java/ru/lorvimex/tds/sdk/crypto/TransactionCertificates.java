@@ -1,0 +1,26 @@
+package ru.lorvimex.tds.sdk.crypto;
+
+import java.security.cert.X509Certificate;
+
+/**
+ * The device information is encrypted to the first certificate's key (EC or RSA); the ACS signed
+ * content must chain up to the second.
+ */
+public class TransactionCertificates {
+
+    public final X509Certificate deviceInfoCertificate;
+    public final X509Certificate dsCaCertificate;
+
+    public TransactionCertificates(final X509Certificate deviceInfoCertificate, final X509Certificate dsCaCertificate) {
+        this.deviceInfoCertificate = deviceInfoCertificate;
+        this.dsCaCertificate = dsCaCertificate;
+    }
+
+    public X509Certificate getDeviceInfoCertificate() {
+        return deviceInfoCertificate;
+    }
+
+    public X509Certificate getDsCaCertificate() {
+        return dsCaCertificate;
+    }
+}
