@@ -1,13 +1,13 @@
 package app.callback;
 
-import ru.lorvimex.tds.sdk.core.a_2;
-import ru.lorvimex.tds.sdk.core.b_2;
+import ru.lorvimex.tds.sdk.core.DeviceInfoCollector;
+import ru.lorvimex.tds.sdk.core.FieldRule;
 
 /**
  * Routes a single callback through one of four static handlers chosen by a fixed index. Any index
  * outside 0 to 2 falls through to the default handler.
  */
-public final class IndexedSdkCallback implements b_2.a_2 {
+public final class IndexedSdkCallback implements FieldRule.ResultCallback {
     public final int index;
 
     public IndexedSdkCallback(int index) {
@@ -15,19 +15,19 @@ public final class IndexedSdkCallback implements b_2.a_2 {
     }
 
     @Override
-    public final void a(b_2 fieldRule) {
+    public final void onResult(FieldRule fieldRule) {
         switch (index) {
             case 0:
-                a_2.b(fieldRule);
+                DeviceInfoCollector.loadBoard(fieldRule);
                 break;
             case 1:
-                a_2.f(fieldRule);
+                DeviceInfoCollector.loadDisplay(fieldRule);
                 break;
             case 2:
-                a_2.t(fieldRule);
+                DeviceInfoCollector.loadBuildIncrementalCodename(fieldRule);
                 break;
             default:
-                a_2.C(fieldRule);
+                DeviceInfoCollector.loadBuildCodename(fieldRule);
                 break;
         }
     }

@@ -1,12 +1,12 @@
 package app.callback;
 
-import ru.lorvimex.tds.sdk.core.a_2;
-import ru.lorvimex.tds.sdk.core.b_2;
+import ru.lorvimex.tds.sdk.core.DeviceInfoCollector;
+import ru.lorvimex.tds.sdk.core.FieldRule;
 
 /**
  * Two-way dispatch: index 0 takes the first handler and every other value takes the second.
  */
-public final class IndexedSdkCallbackFive implements b_2.a_2 {
+public final class IndexedSdkCallbackFive implements FieldRule.ResultCallback {
    public final int index;
 
    public IndexedSdkCallbackFive(int index) {
@@ -14,13 +14,13 @@ public final class IndexedSdkCallbackFive implements b_2.a_2 {
    }
 
    @Override
-   public final void a(b_2 fieldRule) {
+   public final void onResult(FieldRule fieldRule) {
       switch (index) {
          case 0:
-            a_2.q(fieldRule);
+            DeviceInfoCollector.loadBuildTime(fieldRule);
          break;
          default:
-            a_2.H(fieldRule);
+            DeviceInfoCollector.loadBluetoothAdapterName(fieldRule);
       }
    }
 

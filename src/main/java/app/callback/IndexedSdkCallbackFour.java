@@ -1,12 +1,12 @@
 package app.callback;
 
-import ru.lorvimex.tds.sdk.core.a_2;
-import ru.lorvimex.tds.sdk.core.b_2;
+import ru.lorvimex.tds.sdk.core.DeviceInfoCollector;
+import ru.lorvimex.tds.sdk.core.FieldRule;
 
 /**
  * Chooses among three static handlers. Any index other than 0 or 1 reaches the default.
  */
-public final class IndexedSdkCallbackFour implements b_2.a_2 {
+public final class IndexedSdkCallbackFour implements FieldRule.ResultCallback {
    public final int index;
 
    public IndexedSdkCallbackFour(int index) {
@@ -14,16 +14,16 @@ public final class IndexedSdkCallbackFour implements b_2.a_2 {
    }
 
    @Override
-   public final void a(b_2 fieldRule) {
+   public final void onResult(FieldRule fieldRule) {
       switch (index) {
          case 0:
-            a_2.p(fieldRule);
+            DeviceInfoCollector.loadTags(fieldRule);
          break;
          case 1:
-            a_2.k(fieldRule);
+            DeviceInfoCollector.loadProduct(fieldRule);
          break;
          default:
-            a_2.y(fieldRule);
+            DeviceInfoCollector.loadOsName(fieldRule);
       }
    }
 

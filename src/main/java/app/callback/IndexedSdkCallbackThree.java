@@ -1,13 +1,13 @@
 package app.callback;
 
-import ru.lorvimex.tds.sdk.core.a_2;
-import ru.lorvimex.tds.sdk.core.b_2;
+import ru.lorvimex.tds.sdk.core.DeviceInfoCollector;
+import ru.lorvimex.tds.sdk.core.FieldRule;
 
 /**
  * Picks one of three static handlers by index. Any index other than 0 or 1 uses the default
  * branch.
  */
-public final class IndexedSdkCallbackThree implements b_2.a_2 {
+public final class IndexedSdkCallbackThree implements FieldRule.ResultCallback {
     public final int index;
 
     public IndexedSdkCallbackThree(int index) {
@@ -15,16 +15,16 @@ public final class IndexedSdkCallbackThree implements b_2.a_2 {
     }
 
     @Override
-    public final void a(b_2 fieldRule) {
+    public final void onResult(FieldRule fieldRule) {
         switch (index) {
             case 0:
-                a_2.m(fieldRule);
+                DeviceInfoCollector.loadSerial(fieldRule);
                 break;
             case 1:
-                a_2.h(fieldRule);
+                DeviceInfoCollector.loadHardware(fieldRule);
                 break;
             default:
-                a_2.v(fieldRule);
+                DeviceInfoCollector.loadPreviewSdkInt(fieldRule);
                 break;
         }
     }

@@ -1,12 +1,12 @@
 package app.callback;
 
-import ru.lorvimex.tds.sdk.core.a_2;
-import ru.lorvimex.tds.sdk.core.b_2;
+import ru.lorvimex.tds.sdk.core.DeviceInfoCollector;
+import ru.lorvimex.tds.sdk.core.FieldRule;
 
 /**
  * Picks one of four static handlers by index. Values other than 0 to 2 use the default handler.
  */
-public final class IndexedSdkCallbackTwo implements b_2.a_2 {
+public final class IndexedSdkCallbackTwo implements FieldRule.ResultCallback {
     public final int index;
 
     public IndexedSdkCallbackTwo(int index) {
@@ -14,19 +14,19 @@ public final class IndexedSdkCallbackTwo implements b_2.a_2 {
     }
 
     @Override
-    public final void a(b_2 fieldRule) {
+    public final void onResult(FieldRule fieldRule) {
         switch (index) {
             case 0:
-                a_2.l(fieldRule);
+                DeviceInfoCollector.loadRadioVersion(fieldRule);
                 break;
             case 1:
-                a_2.g(fieldRule);
+                DeviceInfoCollector.loadFingerprint(fieldRule);
                 break;
             case 2:
-                a_2.u(fieldRule);
+                DeviceInfoCollector.loadBuildIncremental(fieldRule);
                 break;
             default:
-                a_2.D(fieldRule);
+                DeviceInfoCollector.loadBuildRelease(fieldRule);
                 break;
         }
     }

@@ -3,7 +3,7 @@ package app.callback;
 /**
  * Routes one field rule to one of two static handlers, chosen by the mode fixed at construction.
  */
-public final class SdkCallbackA implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
+public final class SdkCallbackA implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback {
     public final int mode;
 
     public SdkCallbackA(int i) {
@@ -11,14 +11,14 @@ public final class SdkCallbackA implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
     }
 
     @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
-    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+    public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
         switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.c.a_2.c(fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadBootloader(fieldRule);
                 return;
             default:
                 // Any mode other than 0 lands here, so unknown values never fail.
-                ru.lorvimex.tds.sdk.c.a_2.P(fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadAvailableLocaleCount(fieldRule);
                 return;
         }
     }

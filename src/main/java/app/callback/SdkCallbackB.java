@@ -1,6 +1,6 @@
 package app.callback;
 
-public final class SdkCallbackB implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
+public final class SdkCallbackB implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback {
     /**
      * Plain long arithmetic that wraps on overflow, e.g. 3*4+5+6 gives 23.
      */
@@ -9,8 +9,8 @@ public final class SdkCallbackB implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
     }
 
     @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
-    public void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+    public void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
         // Has no mode; every rule goes to the same handler.
-        ru.lorvimex.tds.sdk.c.a_2.d(fieldRule);
+        ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadBrand(fieldRule);
     }
 }

@@ -3,7 +3,7 @@ package app.callback;
 /**
  * Three-way router: mode 0 and 1 pick dedicated handlers, everything else shares the last.
  */
-public final class SdkCallbackC implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
+public final class SdkCallbackC implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback {
     public final int mode;
 
     public SdkCallbackC(int i) {
@@ -11,17 +11,17 @@ public final class SdkCallbackC implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
     }
 
     @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
-    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+    public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
         switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.c.a_2.e(fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadDevice(fieldRule);
                 return;
             case 1:
-                ru.lorvimex.tds.sdk.c.a_2.O(fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadExternalStorageState(fieldRule);
                 return;
             default:
                 // Catches mode 2 and any out-of-range value alike.
-                ru.lorvimex.tds.sdk.c.a_2.z(fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadModel(fieldRule);
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.callback;
 /**
  * Four-way router keyed by the constructor mode; only 0, 1 and 2 are matched explicitly.
  */
-public final class SdkCallbackD implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
+public final class SdkCallbackD implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback {
     public final int mode;
 
     public SdkCallbackD(int i) {
@@ -11,20 +11,20 @@ public final class SdkCallbackD implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
     }
 
     @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
-    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+    public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
         switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.c.a_2.i(fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadBuildId(fieldRule);
                 return;
             case 1:
-                ru.lorvimex.tds.sdk.c.a_2.w(fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadSdkInt(fieldRule);
                 return;
             case 2:
-                ru.lorvimex.tds.sdk.c.a_2.E(fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadTimeZoneName(fieldRule);
                 return;
             default:
                 // Mode 3 and any unexpected mode both reach this handler.
-                ru.lorvimex.tds.sdk.c.a_2.c1(fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadRootStorageTotal(fieldRule);
                 return;
         }
     }

@@ -3,37 +3,37 @@ package app.callback;
 /**
  * Six-way router sharing one collector; modes 0 to 4 are explicit.
  */
-public final class SdkCallbackI implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
+public final class SdkCallbackI implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback {
     public final int mode;
-    public final ru.lorvimex.tds.sdk.c.a_2 dispatcher;
+    public final ru.lorvimex.tds.sdk.core.DeviceInfoCollector dispatcher;
 
-    public SdkCallbackI(ru.lorvimex.tds.sdk.c.a_2 deviceInfoCollector, int i) {
+    public SdkCallbackI(ru.lorvimex.tds.sdk.core.DeviceInfoCollector deviceInfoCollector, int i) {
         this.mode = i;
         this.dispatcher = deviceInfoCollector;
     }
 
     @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
-    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
-        ru.lorvimex.tds.sdk.c.a_2 deviceInfoCollector = this.dispatcher;
+    public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
+        ru.lorvimex.tds.sdk.core.DeviceInfoCollector deviceInfoCollector = this.dispatcher;
         switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.c.a_2.x0(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadRealScreenSizeStatic(deviceInfoCollector, fieldRule);
                 return;
             case 1:
-                ru.lorvimex.tds.sdk.c.a_2.t(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadAutoPunctuateStatic(deviceInfoCollector, fieldRule);
                 return;
             case 2:
-                ru.lorvimex.tds.sdk.c.a_2.E(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadEndButtonBehaviorStatic(deviceInfoCollector, fieldRule);
                 return;
             case 3:
-                ru.lorvimex.tds.sdk.c.a_2.K(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadWifiNetworksNotificationStatic(deviceInfoCollector, fieldRule);
                 return;
             case 4:
-                ru.lorvimex.tds.sdk.c.a_2.C(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadLocationModeStatic(deviceInfoCollector, fieldRule);
                 return;
             default:
                 // Mode 5 and any unexpected value fall through to here.
-                ru.lorvimex.tds.sdk.c.a_2.r0(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadEnabledAccessibilityServicesStatic(deviceInfoCollector, fieldRule);
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 /**
  * Passes the held TelephonyManager along with the rule, so the handler reads from that instance.
  */
-public final class TelephonyCallbackD implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
+public final class TelephonyCallbackD implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback {
     public final int mode;
     public final TelephonyManager manager;
 
@@ -15,14 +15,14 @@ public final class TelephonyCallbackD implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
     }
 
     @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
-    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+    public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
         switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.c.a_2.m(this.manager, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadPhoneType(this.manager, fieldRule);
                 return;
             default:
                 // Every mode except 0 takes this path, including negative values.
-                ru.lorvimex.tds.sdk.c.a_2.x(this.manager, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadSmsCapable(this.manager, fieldRule);
                 return;
         }
     }

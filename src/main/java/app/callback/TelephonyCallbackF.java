@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 /**
  * Router pairing a TelephonyManager with the rule; 0 is the only explicit mode.
  */
-public final class TelephonyCallbackF implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
+public final class TelephonyCallbackF implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback {
     public final int mode;
     public final TelephonyManager manager;
 
@@ -15,14 +15,14 @@ public final class TelephonyCallbackF implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
     }
 
     @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
-    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+    public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
         switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.c.a_2.o(this.manager, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadSimOperator(this.manager, fieldRule);
                 return;
             default:
                 // Fallback for every mode other than 0.
-                ru.lorvimex.tds.sdk.c.a_2.y(this.manager, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadVoiceCapable(this.manager, fieldRule);
                 return;
         }
     }

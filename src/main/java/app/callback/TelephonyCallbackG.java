@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 /**
  * TelephonyManager router; mode 0 has its own handler, others share one.
  */
-public final class TelephonyCallbackG implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
+public final class TelephonyCallbackG implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback {
     public final int mode;
     public final TelephonyManager manager;
 
@@ -15,14 +15,14 @@ public final class TelephonyCallbackG implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
     }
 
     @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
-    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+    public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
         switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.c.a_2.p(this.manager, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadSimOperatorName(this.manager, fieldRule);
                 return;
             default:
                 // Taken for every mode except 0.
-                ru.lorvimex.tds.sdk.c.a_2.z(this.manager, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadWorldPhone(this.manager, fieldRule);
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 /**
  * TelephonyManager router; only mode 0 is singled out.
  */
-public final class TelephonyCallbackH implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
+public final class TelephonyCallbackH implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback {
     public final int mode;
     public final TelephonyManager manager;
 
@@ -15,14 +15,14 @@ public final class TelephonyCallbackH implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
     }
 
     @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
-    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+    public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
         switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.c.a_2.q(this.manager, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadSimSerialNumber(this.manager, fieldRule);
                 return;
             default:
                 // Default for all modes but 0.
-                ru.lorvimex.tds.sdk.c.a_2.c(this.manager, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadDeviceSoftwareVersion(this.manager, fieldRule);
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 /**
  * TelephonyManager router with one explicit mode.
  */
-public final class TelephonyCallbackI implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
+public final class TelephonyCallbackI implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback {
     public final int mode;
     public final TelephonyManager manager;
 
@@ -15,14 +15,14 @@ public final class TelephonyCallbackI implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
     }
 
     @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
-    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+    public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
         switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.c.a_2.r(this.manager, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadSimState(this.manager, fieldRule);
                 return;
             default:
                 // Every mode except 0 reaches this handler.
-                ru.lorvimex.tds.sdk.c.a_2.d(this.manager, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadGroupIdLevel1(this.manager, fieldRule);
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 /**
  * TelephonyManager router; 0 is the only matched mode.
  */
-public final class TelephonyCallbackJ implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
+public final class TelephonyCallbackJ implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback {
     public final int mode;
     public final TelephonyManager manager;
 
@@ -15,14 +15,14 @@ public final class TelephonyCallbackJ implements ru.lorvimex.tds.sdk.c.b_2.a_2 {
     }
 
     @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
-    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+    public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
         switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.c.a_2.s(this.manager, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadVoiceMailAlphaTag(this.manager, fieldRule);
                 return;
             default:
                 // Any mode other than 0 uses this handler.
-                ru.lorvimex.tds.sdk.c.a_2.e(this.manager, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadLine1Number(this.manager, fieldRule);
                 return;
         }
     }

@@ -2,14 +2,14 @@ package app.callback;
 
 import android.telephony.TelephonyManager;
 
-import ru.lorvimex.tds.sdk.core.a_2;
-import ru.lorvimex.tds.sdk.core.b_2;
+import ru.lorvimex.tds.sdk.core.DeviceInfoCollector;
+import ru.lorvimex.tds.sdk.core.FieldRule;
 
 /**
  * Passes the stored TelephonyManager with the callback to one of three handlers. Any index other
  * than 0 or 1 falls to the default.
  */
-public final class TelephonyIndexedCallback implements b_2.a_2 {
+public final class TelephonyIndexedCallback implements FieldRule.ResultCallback {
     public final int index;
     public final TelephonyManager telephonyManager;
 
@@ -19,16 +19,16 @@ public final class TelephonyIndexedCallback implements b_2.a_2 {
     }
 
     @Override
-    public final void a(b_2 fieldRule) {
+    public final void onResult(FieldRule fieldRule) {
         switch (index) {
             case 0:
-                a_2.a(telephonyManager, fieldRule);
+                DeviceInfoCollector.loadImei(telephonyManager, fieldRule);
                 break;
             case 1:
-                a_2.u(telephonyManager, fieldRule);
+                DeviceInfoCollector.loadHasIccCard(telephonyManager, fieldRule);
                 break;
             default:
-                a_2.h(telephonyManager, fieldRule);
+                DeviceInfoCollector.loadNetworkCountryIso(telephonyManager, fieldRule);
                 break;
         }
     }

@@ -2,14 +2,14 @@ package app.callback;
 
 import android.telephony.TelephonyManager;
 
-import ru.lorvimex.tds.sdk.core.a_2;
-import ru.lorvimex.tds.sdk.core.b_2;
+import ru.lorvimex.tds.sdk.core.DeviceInfoCollector;
+import ru.lorvimex.tds.sdk.core.FieldRule;
 
 /**
  * Passes the stored TelephonyManager to one of three handlers by index. Any index other than 0 or
  * 1 falls to the default.
  */
-public final class TelephonyIndexedCallbackThree implements b_2.a_2 {
+public final class TelephonyIndexedCallbackThree implements FieldRule.ResultCallback {
     public final int index;
     public final TelephonyManager telephonyManager;
 
@@ -19,16 +19,16 @@ public final class TelephonyIndexedCallbackThree implements b_2.a_2 {
     }
 
     @Override
-    public final void a(b_2 fieldRule) {
+    public final void onResult(FieldRule fieldRule) {
         switch (index) {
             case 0:
-                a_2.l(telephonyManager, fieldRule);
+                DeviceInfoCollector.loadPhoneCount(telephonyManager, fieldRule);
                 break;
             case 1:
-                a_2.w(telephonyManager, fieldRule);
+                DeviceInfoCollector.loadNetworkRoaming(telephonyManager, fieldRule);
                 break;
             default:
-                a_2.j(telephonyManager, fieldRule);
+                DeviceInfoCollector.loadNetworkOperatorName(telephonyManager, fieldRule);
                 break;
         }
     }

@@ -25,7 +25,7 @@ import android.view.WindowManager;
 
 import dispatch.ManagerIndexedCallback;
 
-import com.fasterxml.jackson.core.j_2;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
 import app.callback.SdkCallbackA;
 import app.callback.SdkCallbackB;
@@ -95,7 +95,7 @@ import ru.lorvimex.tds.sdk.log.LogLevel;
 import ru.lorvimex.tds.sdk.log.Logger;
 import ru.lorvimex.tds.sdk.util.SdkUtils;
 
-import u1.r_2;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Сборщик данных о состоянии устройства
@@ -115,7 +115,7 @@ public final class DeviceInfoCollector {
     /**
      * Сериализатор JSON.
      */
-    public final r_2 jsonMapper;
+    public final ObjectMapper jsonMapper;
 
     /**
      * Контекст приложения
@@ -131,7 +131,7 @@ public final class DeviceInfoCollector {
      * @param sdkVersion      Версия SDK
      * @param messageLanguage Язык сообщений
      */
-    public DeviceInfoCollector(final r_2 jsonMapper, final Context context,
+    public DeviceInfoCollector(final ObjectMapper jsonMapper, final Context context,
                                final String sdkReferenceId, final String sdkVersion,
                                final Locale messageLanguage) {
 
@@ -462,8 +462,8 @@ public final class DeviceInfoCollector {
             try {
                 // The names are stored as a JSON array; a serialization failure sets the message
                 // to null.
-                fieldRule.message = jsonMapper.n(bondedDeviceNames);
-            } catch (j_2 ignore) {
+                fieldRule.message = jsonMapper.writeValueAsString(bondedDeviceNames);
+            } catch (JsonProcessingException ignore) {
                 fieldRule.message = null;
             }
         }
@@ -1765,8 +1765,8 @@ public final class DeviceInfoCollector {
         try {
             // The package names are stored as a JSON array; a serialization failure sets the
             // message to null.
-            fieldRule.message = jsonMapper.n(installedPackageNames);
-        } catch (j_2 ignore) {
+            fieldRule.message = jsonMapper.writeValueAsString(installedPackageNames);
+        } catch (JsonProcessingException ignore) {
             fieldRule.message = null;
         }
     }
@@ -2223,8 +2223,8 @@ public final class DeviceInfoCollector {
     private void loadSupported32BitAbis(final FieldRule fieldRule) {
         try {
             // Serialized as a JSON array; on an error the message becomes null.
-            fieldRule.message = jsonMapper.n(Build.SUPPORTED_32_BIT_ABIS);
-        } catch (j_2 ignore) {
+            fieldRule.message = jsonMapper.writeValueAsString(Build.SUPPORTED_32_BIT_ABIS);
+        } catch (JsonProcessingException ignore) {
             fieldRule.message = null;
         }
     }
@@ -2237,8 +2237,8 @@ public final class DeviceInfoCollector {
     private void loadSupported64BitAbis(final FieldRule fieldRule) {
         try {
             // Serialized as a JSON array; on an error the message becomes null.
-            fieldRule.message = jsonMapper.n(Build.SUPPORTED_64_BIT_ABIS);
-        } catch (j_2 ignore) {
+            fieldRule.message = jsonMapper.writeValueAsString(Build.SUPPORTED_64_BIT_ABIS);
+        } catch (JsonProcessingException ignore) {
             fieldRule.message = null;
         }
     }
