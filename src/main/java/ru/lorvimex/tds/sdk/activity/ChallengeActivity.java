@@ -24,12 +24,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import appcompat.ActionBar;
-import appcompat.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import spec.UiButtons;
+import customization.UiButtons;
 
 import ru.lorvimex.tds.sdk.R;
 import ru.lorvimex.tds.sdk.challenge.ChallengeCallback;
@@ -48,7 +48,7 @@ import ru.lorvimex.tds.sdk.ui.view.SdkButton;
 import screenshots.CaptureOptions;
 import screenshots.Screenshots;
 
-public abstract class ChallengeActivity extends BaseActivity implements TransactionClosedListener {
+public abstract class ChallengeActivity extends AppCompatActivity implements TransactionClosedListener {
 
     public ProgressController progressView;
     public boolean showProgressView;
@@ -84,7 +84,7 @@ public abstract class ChallengeActivity extends BaseActivity implements Transact
 
         // register broadcast receiver
         this.closeReceiver = new TransactionClosedReceiver(sdkTransactionId, ChallengeActivity.this);
-        BroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter("ru.lorvimex.tds.sdk.transaction.TRANSACTION_CLOSED_ACTION"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter("ru.lorvimex.tds.sdk.transaction.TRANSACTION_CLOSED_ACTION"));
 
         this.uiCustomization = (SdkUiCustomization) startingIntent.getSerializableExtra("uiCustomization");
 
@@ -99,7 +99,7 @@ public abstract class ChallengeActivity extends BaseActivity implements Transact
             progressView.dialog.dismiss();
         }
 
-        BroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
     }
 
     @SuppressLint("SourceLockedOrientationActivity")

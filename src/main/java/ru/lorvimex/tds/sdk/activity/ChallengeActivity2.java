@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ui.UiButtons;
+import customization.UiButtons;
 
 import ru.lorvimex.tds.sdk.R;
 import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
@@ -59,7 +59,7 @@ public abstract class ChallengeActivity2 extends ChallengeActivity {
 			findViewById(R.id.scrollView).setBackgroundColor(Color.parseColor(uiCustomization.getBackgroundColor()));
 		}
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		setupToolbar();
+		styleToolbar();
 
 		Intent incomingIntent = getIntent();
 
@@ -224,6 +224,6 @@ public abstract class ChallengeActivity2 extends ChallengeActivity {
 	}
 
 	private void onCancelClicked(View v) {
-		challengeHandler.submit(this, null, ResendChallengeFlag.YES, false);
+		challengeData.show2(this, null, ResendChallengeFlag.YES, false);
 	}
 }

@@ -40,7 +40,7 @@ public class HtmlChallengeActivity extends ChallengeActivity {
             dataSubmitted.set(savedInstanceState.getBoolean("dataSubmitted"));
         }
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        setupToolbar();
+        styleToolbar();
         webView = findViewById(R.id.webView);
         SdkWebViewClient webViewClient = new SdkWebViewClient(this::postHtmlData);
         webView.setSdkWebViewClient(webViewClient);
@@ -118,7 +118,7 @@ public class HtmlChallengeActivity extends ChallengeActivity {
         // compareAndSet lets exactly one caller through even if two submissions race.
         if (dataSubmitted.compareAndSet(false, true)) {
             showProgress();
-            ChallengeResult.sendResult(this, data, ResendChallengeFlag.NO, false);
+            challengeData.show2(this, data, ResendChallengeFlag.NO, false);
         } else {
             Logger.log(LogLevel.WARNING, "Attempt to submit multiple challenge html data detected. Data ignored because another data already submitted.");
         }

@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 
 import ru.lorvimex.tds.sdk.R;
-import ru.lorvimex.tds.sdk.activity.NativeChallengeActivity;
+import ru.lorvimex.tds.sdk.activity.ChallengeActivity2;
 import ru.lorvimex.tds.sdk.challenge.fragment.MultiSelectFragment;
 import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
 import ru.lorvimex.tds.sdk.util.SdkUtils;
 
-public class MultiSelectChallengeActivity extends NativeChallengeActivity {
+public class MultiSelectChallengeActivity extends ChallengeActivity2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class MultiSelectChallengeActivity extends NativeChallengeActivity {
         final Intent intent = getIntent();
         CharSequence challengeInfoLabel = intent.getStringExtra("challengeInfoLabel");
         if (uiCustomization != null) {
-            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization_2(), 0);
+            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization(), 0);
         }
 
         Fragment fragment = new MultiSelectFragment();
@@ -45,7 +45,7 @@ public class MultiSelectChallengeActivity extends NativeChallengeActivity {
      * Despite the name this is the submit handler: it sends the tags of the checked boxes, or
      * cancels when the group is absent.
      */
-    private void onCancelClicked(View v) {
+    public void onCancelClicked(View v) {
         LinearLayout selectInfoGroup = findViewById(R.id.challengeSelectInfoGroup);
         if (selectInfoGroup != null) {
             ArrayList<String> userList = new ArrayList<>();
@@ -60,9 +60,9 @@ public class MultiSelectChallengeActivity extends NativeChallengeActivity {
             showProgress();
             // With nothing checked an empty list is still sent as a result rather than treated as
             // a cancel.
-            ChallengeResult.sendResult(this, SdkUtils.join(userList), ResendChallengeFlag.NO, false);
+            challengeData.show2(this, SdkUtils.join(userList), ResendChallengeFlag.NO, false);
         } else {
-            ChallengeResult.cancel();
+            challengeData.cancel();
         }
     }
 

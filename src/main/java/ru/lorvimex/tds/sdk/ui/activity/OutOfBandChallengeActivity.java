@@ -7,12 +7,12 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import ru.lorvimex.tds.sdk.R;
-import ru.lorvimex.tds.sdk.activity.NativeChallengeActivity;
+import ru.lorvimex.tds.sdk.activity.ChallengeActivity2;
 import ru.lorvimex.tds.sdk.challenge.fragment.OutOfBandFragment;
 import ru.lorvimex.tds.sdk.messages.ProtocolVersion;
 import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
 
-public class OutOfBandChallengeActivity extends NativeChallengeActivity {
+public class OutOfBandChallengeActivity extends ChallengeActivity2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -24,9 +24,9 @@ public class OutOfBandChallengeActivity extends NativeChallengeActivity {
         CharSequence challengeAddInfo = intent.getStringExtra("challengeAddInfo");
         CharSequence challengeInfoLabel = intent.getStringExtra("challengeInfoLabel");
         if (uiCustomization != null) {
-            challengeInfoText = styleText(challengeInfoText, uiCustomization.getLabelCustomization_2(), 0);
-            challengeAddInfo = styleText(challengeAddInfo, uiCustomization.getLabelCustomization_2(), 0);
-            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization_2(), 1);
+            challengeInfoText = styleText(challengeInfoText, uiCustomization.getLabelCustomization(), 0);
+            challengeAddInfo = styleText(challengeAddInfo, uiCustomization.getLabelCustomization(), 0);
+            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization(), 1);
         }
 
         Fragment fragment = new OutOfBandFragment();
@@ -53,7 +53,7 @@ public class OutOfBandChallengeActivity extends NativeChallengeActivity {
      */
     private void onCancelClicked(View v) {
         showProgress();
-        ChallengeResult.sendResult(this, null, ResendChallengeFlag.NO, true);
+        challengeData.show2(this, null, ResendChallengeFlag.NO, true);
     }
 
 }

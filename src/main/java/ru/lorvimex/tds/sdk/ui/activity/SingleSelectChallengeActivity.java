@@ -9,11 +9,11 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 
 import ru.lorvimex.tds.sdk.R;
-import ru.lorvimex.tds.sdk.activity.NativeChallengeActivity;
+import ru.lorvimex.tds.sdk.activity.ChallengeActivity2;
 import ru.lorvimex.tds.sdk.challenge.fragment.SingleSelectFragment;
 import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
 
-public class SingleSelectChallengeActivity extends NativeChallengeActivity {
+public class SingleSelectChallengeActivity extends ChallengeActivity2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public class SingleSelectChallengeActivity extends NativeChallengeActivity {
         final Intent intent = getIntent();
         CharSequence challengeInfoLabel = intent.getStringExtra("challengeInfoLabel");
         if (uiCustomization != null) {
-            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization_2(), 0);
+            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization(), 0);
         }
 
         Fragment fragment = new SingleSelectFragment();
@@ -53,9 +53,9 @@ public class SingleSelectChallengeActivity extends NativeChallengeActivity {
                 }
             }
             showProgress();
-            ChallengeResult.sendResult(this, userAnswer, ResendChallengeFlag.NO, false);
+            challengeData.show2(this, userAnswer, ResendChallengeFlag.NO, false);
         } else {
-            ChallengeResult.cancel();
+            challengeData.cancel();
         }
     }
 

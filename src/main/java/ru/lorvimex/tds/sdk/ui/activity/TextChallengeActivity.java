@@ -10,13 +10,13 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import ru.lorvimex.tds.sdk.R;
-import ru.lorvimex.tds.sdk.activity.NativeChallengeActivity;
+import ru.lorvimex.tds.sdk.activity.ChallengeActivity2;
 import ru.lorvimex.tds.sdk.challenge.fragment.TextFragment;
 import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
 import ru.lorvimex.tds.sdk.ui.customization.SdkTextBoxCustomization;
 import ru.lorvimex.tds.sdk.ui.view.SdkEditText;
 
-public class TextChallengeActivity extends NativeChallengeActivity {
+public class TextChallengeActivity extends ChallengeActivity2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class TextChallengeActivity extends NativeChallengeActivity {
         final Intent intent = getIntent();
         CharSequence challengeInfoLabel = intent.getStringExtra("challengeInfoLabel");
         if (uiCustomization != null) {
-            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization_2(), 1);
+            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization(), 1);
         }
 
         Fragment fragment = new TextFragment();
@@ -48,9 +48,9 @@ public class TextChallengeActivity extends NativeChallengeActivity {
         SdkEditText challengeDataTextView = findViewById(R.id.challengeData);
         if (challengeDataTextView != null && challengeDataTextView.getText() != null) {
             showProgress();
-            ChallengeResult.sendResult(this, challengeDataTextView.getText().toString(), ResendChallengeFlag.NO, false);
+            challengeData.show2(this, challengeDataTextView.getText().toString(), ResendChallengeFlag.NO, false);
         } else {
-            ChallengeResult.cancel();
+            challengeData.cancel();
         }
     }
 
@@ -63,8 +63,8 @@ public class TextChallengeActivity extends NativeChallengeActivity {
         super.onStart();
         EditText chllngEditText = findViewById(R.id.challengeData);
         if (chllngEditText != null) {
-            if (uiCustomization != null && uiCustomization.getTextBoxCustomization_2() != null) {
-                SdkTextBoxCustomization textBoxCustomization = uiCustomization.getTextBoxCustomization_2();
+            if (uiCustomization != null && uiCustomization.getTextBoxCustomization() != null) {
+                SdkTextBoxCustomization textBoxCustomization = uiCustomization.getTextBoxCustomization();
                 if (textBoxCustomization.getBorderColor() != null) {
                     // Color.parseColor throws IllegalArgumentException on a malformed colour
                     // string.

@@ -1,0 +1,8 @@
+package customization;
+
+public interface ButtonCustomization extends TextCustomization
+{
+    void setBackgroundColor(String backgroundColor);
+
+    void setCornerRadius(int cornerRadius);
+}

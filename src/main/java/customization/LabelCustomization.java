@@ -1,0 +1,5 @@
+package customization;
+
+public interface LabelCustomization extends TextCustomization
+{
+}

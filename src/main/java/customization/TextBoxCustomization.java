@@ -1,0 +1,5 @@
+package customization;
+
+public interface TextBoxCustomization extends TextCustomization
+{
+}

@@ -1,0 +1,16 @@
+package customization;
+
+/**
+ * Root type of the screen customization; its buttons are keyed by ButtonType.
+ */
+public interface UiButtons
+{
+    enum ButtonType
+    {
+        SUBMIT,
+        CONTINUE,
+        NEXT,
+        CANCEL,
+        RESEND
+    }
+}
