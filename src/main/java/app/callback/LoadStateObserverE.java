@@ -15,7 +15,7 @@ import util.Checks;
  * One class serves several roles; mode decides both the target's type and the action, so target
  * must match mode.
  */
-public final class LoadStateObserverE implements ru.lorvimex.tds.sdk.c.b_2.a_2, Observer {
+public final class LoadStateObserverE implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback, Observer {
     public final int mode;
     public final Object target;
 
@@ -69,16 +69,16 @@ public final class LoadStateObserverE implements ru.lorvimex.tds.sdk.c.b_2.a_2, 
     }
 
     @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
-    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+    public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
         int i = this.mode;
         Object obj = this.target;
         // Here mode 0 needs a TelephonyManager target and any other mode a String target.
         switch (i) {
             case 0:
-                ru.lorvimex.tds.sdk.c.a_2.n((TelephonyManager) obj, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadSimCountryIso((TelephonyManager) obj, fieldRule);
                 return;
             default:
-                ru.lorvimex.tds.sdk.c.a_2.a((String) obj, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadStringValue((String) obj, fieldRule);
                 return;
         }
     }

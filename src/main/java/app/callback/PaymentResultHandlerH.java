@@ -28,7 +28,7 @@ import util.Checks;
  * Implements three callback interfaces on one target; each entry point casts target to its own
  * type, so instances must be built for a single use.
  */
-public final class PaymentResultHandlerH implements ru.lorvimex.tds.sdk.c.b_2.a_2, ActivityResultCallback, Observer {
+public final class PaymentResultHandlerH implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback, ActivityResultCallback, Observer {
     public final int mode;
     public final Object target;
 
@@ -103,16 +103,16 @@ public final class PaymentResultHandlerH implements ru.lorvimex.tds.sdk.c.b_2.a_
     }
 
     @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
-    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+    public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
         int i = this.mode;
         Object obj = this.target;
         // Mode 0 needs a Locale target; any other mode a WifiManager.
         switch (i) {
             case 0:
-                ru.lorvimex.tds.sdk.c.a_2.a((Locale) obj, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadLanguageTag((Locale) obj, fieldRule);
                 return;
             default:
-                ru.lorvimex.tds.sdk.c.a_2.e((WifiManager) obj, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadWifi5GhzBandSupported((WifiManager) obj, fieldRule);
                 return;
         }
     }

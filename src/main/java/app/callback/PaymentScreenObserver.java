@@ -25,7 +25,7 @@ import viewmodel.QrCodeViewModel;
  * One class serves three callback interfaces. Each method casts owner to a different type, so
  * owner must match the interface being invoked.
  */
-public final class PaymentScreenObserver implements ru.lorvimex.tds.sdk.c.b_2.a_2, androidx.activity.result.b_2, androidx.lifecycle.a0_2 {
+public final class PaymentScreenObserver implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback, androidx.activity.result.ActivityResultCallback, androidx.lifecycle.Observer {
     public final Object owner;
 
     public PaymentScreenObserver(Object owner) {
@@ -33,24 +33,24 @@ public final class PaymentScreenObserver implements ru.lorvimex.tds.sdk.c.b_2.a_
     }
 
     @Override
-    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+    public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
         // This works only when owner is a BluetoothManager. Any other owner throws
         // ClassCastException.
-        ru.lorvimex.tds.sdk.c.a_2.c((android.bluetooth.BluetoothManager) owner, fieldRule);
+        ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadBluetoothEnabled((android.bluetooth.BluetoothManager) owner, fieldRule);
     }
 
     @Override
-    public final void b(Object owner1) {
+    public final void onActivityResult(Object owner1) {
         // This method assumes owner is a MainPaymentFormActivity and the value is a PaymentState.
         Activity activity = (MainPaymentFormActivity) owner;
 
-        paymentstate.PaymentState paymentState = (paymentstate.PaymentState) owner1;
+        PaymentResult2 paymentState = (PaymentResult2) owner1;
         int ignored = MainPaymentFormActivity.L1;
-        Checks.checkParameter(activity, "this$0");
+        Checks.checkParameterNotNull(activity, "this$0");
         // A cancelled state, or any state not listed here, leaves the activity open and sets no
         // result.
-        if (!(paymentState instanceof paymentstate.CancelledState)) {
-            if (paymentState instanceof paymentstate.FailureState) {
+        if (!(paymentState instanceof PaymentResult2.PaymentCancelled)) {
+            if (paymentState instanceof PaymentResult2.PaymentFailure) {
                 // The failure cast requires the state object to also implement
                 // PaymentResult2.PaymentFailure. Otherwise it throws ClassCastException.
                 PaymentResult2.PaymentFailure failure = (PaymentResult2.PaymentFailure) paymentState;
@@ -62,7 +62,7 @@ public final class PaymentScreenObserver implements ru.lorvimex.tds.sdk.c.b_2.a_
                 activity.finish();
                 return;
             }
-            if (paymentState instanceof paymentstate.SuccessState) {
+            if (paymentState instanceof PaymentResult2.PaymentSuccess) {
                 PaymentResult2.PaymentSuccess success = (PaymentResult2.PaymentSuccess) paymentState;
                 Intent intentExtract = ResultIntentFactory.createSuccessIntent(success);
                 // -1 is Activity.RESULT_OK, so the caller sees a success carrying the payment
@@ -74,17 +74,17 @@ public final class PaymentScreenObserver implements ru.lorvimex.tds.sdk.c.b_2.a_
     }
 
     @Override
-    public final void c(Object value) {
+    public final void onChanged(Object value) {
         // This method assumes owner is a QrCodeActivity and the value is a ScreenState.
         QrCodeActivity activity = (QrCodeActivity) owner;
         ScreenState screenState = (ScreenState) value;
         int ignored = QrCodeActivity.E1;
-        Checks.checkParameter(activity, "this$0");
-        Checks.checkValue(screenState, "it");
+        Checks.checkParameterNotNull(activity, "this$0");
+        Checks.checkValueNotNull(screenState, "it");
         if (screenState instanceof ErrorScreenState) {
             String error = ((ErrorScreenState) screenState).getMessage();
             ErrorRetryHandler errorRetryHandler = new ErrorRetryHandler(activity);
-            Checks.checkParameter(error, "message");
+            Checks.checkParameterNotNull(error, "message");
             View viewInflate = activity.findViewById(R.id.acq_error_ll_container);
             boolean hasContainer = viewInflate != null;
             // The message and retry views are looked up only when the error container exists.

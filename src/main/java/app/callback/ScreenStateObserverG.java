@@ -24,7 +24,7 @@ import util.Checks;
  * Multi-role callback: mode fixes the target's type, so target and mode must be given together
  * consistently.
  */
-public final class ScreenStateObserverG implements ru.lorvimex.tds.sdk.c.b_2.a_2, Observer {
+public final class ScreenStateObserverG implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback, Observer {
     public final int mode;
     public final Object target;
 
@@ -102,16 +102,16 @@ public final class ScreenStateObserverG implements ru.lorvimex.tds.sdk.c.b_2.a_2
     }
 
     @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
-    public final void a(ru.lorvimex.tds.sdk.c.b_2 fieldRule) {
+    public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
         int i = this.mode;
         Object obj = this.target;
         // Mode 0 needs a String target; any other mode a WifiManager.
         switch (i) {
             case 0:
-                ru.lorvimex.tds.sdk.c.a_2.c((String) obj, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadStringValueThree((String) obj, fieldRule);
                 return;
             default:
-                ru.lorvimex.tds.sdk.c.a_2.k((WifiManager) obj, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadWifiTdlsSupported((WifiManager) obj, fieldRule);
                 return;
         }
     }

@@ -48,7 +48,7 @@ public final class FixedByteStream extends OutputStream {
 
     @Override
     public final void write(byte[] b, int off, int len) {
-        for (int i = off; i < len; i++) {
+        for (int i = off; i < off + len; i++) {
             writeByte(b[i]);
         }
     }

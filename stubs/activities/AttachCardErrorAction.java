@@ -1,0 +1,12 @@
+// Stand-in for the absent payment SDK.
+package activities;
+
+import ru.tinkoff.acquiring.sdk.ui.activities.AttachCardActivity;
+
+public final class AttachCardErrorAction {
+    public final AttachCardActivity activity;
+
+    public AttachCardErrorAction(AttachCardActivity activity) {
+        this.activity = activity;
+    }
+}

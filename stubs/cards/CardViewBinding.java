@@ -1,0 +1,5 @@
+// Stand-in for the absent payment SDK.
+package cards;
+
+public final class CardViewBinding {
+}

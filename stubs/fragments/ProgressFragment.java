@@ -1,0 +1,18 @@
+// Stand-in for the absent payment SDK.
+package fragments;
+
+import android.view.View;
+
+import dialogs.LoadingDialog;
+import kotlin.Lazy;
+
+public class ProgressFragment {
+    public static int INIT_FLAG;
+
+    public View progressBar;
+    public View content;
+    public Lazy<LoadingDialog> errorDialog;
+
+    public void onErrorButtonClicked() {
+    }
+}

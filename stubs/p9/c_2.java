@@ -1,0 +1,8 @@
+// Stand-in for the absent payment SDK.
+package p9;
+
+public class c_2 {
+
+    public void show() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the absent payment SDK.
+package ru.tinkoff.acquiring.sdk.models;
+
+public final class LoadingState extends LoadState {
+}

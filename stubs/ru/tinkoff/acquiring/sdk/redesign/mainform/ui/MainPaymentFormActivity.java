@@ -1,0 +1,46 @@
+// Stand-in for the absent payment SDK: its payment form.
+package ru.tinkoff.acquiring.sdk.redesign.mainform.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import app.callback.PaymentScreenObserver;
+import app.result.PaymentResult2;
+
+/**
+ * Takes no payment by itself: it finishes at once unpaid (RESULT_CANCELED, no data). Only when a
+ * test has set {@link #nextPaidPaymentId} does the next launch answer paid with that payment id,
+ * through the app's own result callback; the request is cleared on use.
+ */
+public class MainPaymentFormActivity extends Activity {
+    public static int L1;
+
+    /**
+     * Set by a test to make the next launch paid; null means unpaid.
+     */
+    public static Long nextPaidPaymentId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Long paymentId = nextPaidPaymentId;
+        nextPaidPaymentId = null;
+        if (paymentId == null) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
+        PaymentResult2.PaymentSuccess success = new PaymentResult2.PaymentSuccess() {
+            @Override
+            public Long getPaymentId() {
+                return paymentId;
+            }
+
+            @Override
+            public String getOrderId() {
+                return null;
+            }
+        };
+        new PaymentScreenObserver(this).onActivityResult(success);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the absent payment SDK.
+package ru.tinkoff.acquiring.sdk.redesign.payment.ui;
+
+import android.app.Activity;
+
+import kotlin.Lazy;
+import payment.PaymentByCardBinding;
+import payment.PaymentByCardViewModel;
+import ru.tinkoff.acquiring.sdk.redesign.common.carddatainput.CardDataInputFragment;
+
+public class PaymentByCardActivity extends Activity {
+    public static int E1;
+
+    public Lazy<PaymentByCardBinding> v1;
+    public PaymentByCardViewModel viewModel;
+    public CardDataInputFragment cardDataInput;
+
+    public PaymentByCardViewModel q() {
+        return viewModel;
+    }
+
+    public CardDataInputFragment m() {
+        return cardDataInput;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the absent payment SDK.
+package ru.tinkoff.acquiring.sdk.ui.activities;
+
+import android.app.Activity;
+import android.view.View;
+
+import viewmodel.QrCodeViewModel;
+
+public class QrCodeActivity extends Activity {
+    public static int E1;
+
+    public View Y;
+    public QrCodeViewModel D1;
+
+    public void k(Throwable error, Integer resultCode) {
+    }
+}

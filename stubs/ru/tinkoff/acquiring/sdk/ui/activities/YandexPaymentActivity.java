@@ -1,0 +1,13 @@
+// Stand-in for the absent payment SDK.
+package ru.tinkoff.acquiring.sdk.ui.activities;
+
+import android.app.Activity;
+
+import activities.YandexResultAction;
+
+public class YandexPaymentActivity extends Activity {
+    public static int H1;
+
+    public void u(YandexResultAction action) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the absent payment SDK.
+package scan;
+
+public final class ScanCanceled extends ScanResult {
+}

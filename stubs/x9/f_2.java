@@ -1,0 +1,10 @@
+// Stand-in for the absent payment SDK.
+package x9;
+
+public final class f_2 {
+    public final a_2 viewModel;
+
+    public f_2(a_2 viewModel) {
+        this.viewModel = viewModel;
+    }
+}
