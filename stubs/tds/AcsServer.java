@@ -50,6 +50,7 @@ import java.security.SecureRandom;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.security.interfaces.ECPrivateKey;
+import java.security.interfaces.ECPublicKey;
 import java.security.interfaces.RSAPrivateKey;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -195,7 +196,7 @@ public final class AcsServer {
                     ConcatKDF.encodeNoData());
             final Map<String, Object> content = new LinkedHashMap<>();
             content.put("acsURL", url("/creq"));
-            content.put("acsEphemPubKey", new ECKey.Builder(Curve.P_256, (java.security.interfaces.ECPublicKey) acsEphemeral.getPublic()).build().toJSONObject());
+            content.put("acsEphemPubKey", new ECKey.Builder(Curve.P_256, (ECPublicKey) acsEphemeral.getPublic()).build().toJSONObject());
             content.put("sdkEphemPubKey", sdkKey.toJSONObject());
             final JWSObject signed = new JWSObject(new JWSHeader.Builder(JWSAlgorithm.ES256)
                     .x509CertChain(Arrays.asList(Base64.encode(ACS_CERT.getEncoded()), Base64.encode(DS_CA.getEncoded())))
@@ -235,13 +236,14 @@ public final class AcsServer {
         if (!String.format("%03d", tx.counter).equals(creq.get("sdkCounterStoA"))) {
             return erro(tx, "302", "Counter out of step", "sdkCounterStoA", "CReq");
         }
+        final boolean first = tx.counter == 0;
         final Map<String, Object> cres = ids(tx, "CRes");
         cres.put("acsCounterAtoS", String.format("%03d", tx.counter++));
         final Object entry = creq.containsKey("challengeHTMLDataEntry") ? creq.get("challengeHTMLDataEntry") : creq.get("challengeDataEntry");
         if (creq.containsKey("challengeCancel")) {
             cres.put("transStatus", "N");
-        } else if (tx.counter == 1 || "Y".equals(creq.get("resendChallenge"))) {
-            if (tx.counter > 1) {
+        } else if (first || "Y".equals(creq.get("resendChallenge"))) {
+            if (!first) {
                 mint(tx);
             }
             screen(tx, cres, "Enter the code sent to your phone to pay " + tx.areq.get("purchaseAmount") + " to " + tx.areq.get("merchantName"));

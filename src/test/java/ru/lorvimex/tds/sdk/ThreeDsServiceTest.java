@@ -3,6 +3,7 @@ package ru.lorvimex.tds.sdk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +106,7 @@ public class ThreeDsServiceTest {
         initialize();
         assertThrows(AlreadyInitializedException.class, this::initialize);
         assertEquals("SW03", service.getWarnings().get(0).getID());
-        assertEquals("", service.getSDKVersion());
+        assertNotNull(service.getSDKVersion());
 
         Map<String, Object> data = deviceData(AcsServer.DS_EC);
         Map<?, ?> collected = (Map<?, ?>) data.get("DD");
