@@ -106,6 +106,17 @@ public abstract class CabinetCase {
         return main.get();
     }
 
+    /** The next start of the app, as in a new process: no session in memory, the saved login kept. */
+    protected Auth relaunch() {
+        if (main.get().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
+            main.pause();
+        }
+        main.stop().destroy();
+        MainActivity.sessionData = MainActivity.userData = MainActivity.abonentData = MainActivity.currencyData = null;
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        return open(Auth.class);
+    }
+
     /** The activity the app started last must be {@code type}; it is created and shown over a paused main screen. */
     protected <T extends Activity> T open(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
