@@ -29,6 +29,9 @@ import java.lang.reflect.Field;
 import java.net.Authenticator;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -87,6 +90,9 @@ public abstract class CabinetCase {
         DialogUtils.openDialogs.clear();
         LoadingDialog.dialog = null;
         Global.server = Global.proxyPage = null;
+        // Global installs these for the whole JVM; back to the JVM's own (its verifier refuses every mismatch)
+        HttpsURLConnection.setDefaultSSLSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault());
+        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> false);
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
