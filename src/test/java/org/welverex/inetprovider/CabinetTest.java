@@ -76,6 +76,15 @@ public class CabinetTest extends CabinetCase {
         assertEquals("руб.", text(row, R.id.valuta));
         assertEquals("Сбербанк Онлайн", text(row, R.id.desc));
 
+        tap(pays, "Начисления");
+        settle();
+        assertEquals(1, pays.creditsList.getAdapter().getCount());
+        row = pays.creditsList.getAdapter().getView(0, null, pays.creditsList);
+        String month = new SimpleDateFormat("LLLL").format(new Date()).toUpperCase();
+        assertEquals("за " + month + " " + now.get(Calendar.YEAR), text(row, R.id.date));
+        assertEquals("650.00", text(row, R.id.sum));
+        assertEquals("А-501", text(row, R.id.number));
+
         pays.dateFromView.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar before = Calendar.getInstance();
@@ -83,16 +92,7 @@ public class CabinetTest extends CabinetCase {
         picker.updateDate(before.get(Calendar.YEAR), before.get(Calendar.MONTH), 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        assertEquals(2, pays.paysList.getAdapter().getCount());
-
-        tap(pays, "Начисления");
-        settle();
         assertEquals(2, pays.creditsList.getAdapter().getCount());
-        row = pays.creditsList.getAdapter().getView(0, null, pays.creditsList);
-        String month = new SimpleDateFormat("LLLL").format(new Date()).toUpperCase();
-        assertEquals("за " + month + " " + now.get(Calendar.YEAR), text(row, R.id.date));
-        assertEquals("650.00", text(row, R.id.sum));
-        assertEquals("А-501", text(row, R.id.number));
     }
 
     @Test
