@@ -34,7 +34,6 @@ import javax.net.ssl.SSLSocketFactory;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -94,12 +93,7 @@ public abstract class CabinetCase {
         // Global installs these for the whole JVM; back to the JVM's own (its verifier refuses every mismatch)
         HttpsURLConnection.setDefaultSSLSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault());
         HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> false);
-        resetPicasso();
-    }
-
-    /** Global sets Picasso's singleton once per Application, and the next test's Application would find it set. */
-    @BeforeClass
-    public static void resetPicasso() throws Exception {
+        // Global sets Picasso's singleton, and the next test's Application would find it set
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
