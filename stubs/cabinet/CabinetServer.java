@@ -169,9 +169,7 @@ public final class CabinetServer {
                     p.add("currency", obj("short_name", str(seed, "currency")));
                     result.add(p);
                 }
-                JsonObject answer = new JsonObject();
-                answer.add("result", result);
-                return answer;
+                return with("result", result);
             }
             case "add_promise_pay": {
                 JsonObject p = byId(seed.getAsJsonArray("promises"), str(arg, "promise_pay_id"));
@@ -205,9 +203,7 @@ public final class CabinetServer {
                     t.remove("comments");
                     items.add(t);
                 }
-                JsonObject answer = new JsonObject();
-                answer.add("items", items);
-                return answer;
+                return with("items", items);
             }
             case "create_ticket": {
                 JsonArray tickets = a.getAsJsonArray("tickets");
@@ -230,8 +226,8 @@ public final class CabinetServer {
         if (a == null || !str(a, "password").equals(str(arg, "passwd"))) return error("Неверный логин или пароль");
         String suid = UUID.randomUUID().toString().replace("-", "");
         sessions.put(suid, a);
-        JsonObject user = obj("login", str(a, "login"));
-        user.add("abonent", obj("allow_internet", str(a, "allow_internet"), "sms", str(a, "sms"), "email", str(a, "email")));
+        JsonObject user = with("abonent", obj("allow_internet", str(a, "allow_internet"), "sms", str(a, "sms"), "email", str(a, "email")));
+        user.addProperty("login", str(a, "login"));
         JsonObject answer = obj("session_id", suid);
         answer.add("user", user);
         answer.add("currency", obj("SHORT_NAME", str(seed, "currency")));
@@ -278,9 +274,7 @@ public final class CabinetServer {
             LocalDate date = dateOf.apply(e.getAsJsonObject());
             if (!date.isBefore(from) && !date.isAfter(to) && index++ / perPage == page - 1) items.add(e);
         }
-        JsonObject answer = new JsonObject();
-        answer.add("items", items);
-        return answer;
+        return with("items", items);
     }
 
     JsonObject pay(LocalDate date, String sum, String operator) {
@@ -315,6 +309,12 @@ public final class CabinetServer {
     static JsonObject obj(String... keysAndValues) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < keysAndValues.length; i += 2) o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        return o;
+    }
+
+    static JsonObject with(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
         return o;
     }
 
