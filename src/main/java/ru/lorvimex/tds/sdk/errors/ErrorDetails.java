@@ -16,16 +16,8 @@ public class ErrorDetails {
         this.errorDetails = errorDetails;
     }
 
-    public String getTransactionID() {
-        return transactionID;
-    }
-
     public String getErrorCode() {
         return errorCode;
-    }
-
-    public String getErrorDescription() {
-        return errorDescription;
     }
 
     public String getErrorDetails() {
