@@ -51,8 +51,6 @@ public final class PaymentScreenObserver implements ru.lorvimex.tds.sdk.core.Fie
         // result.
         if (!(paymentState instanceof PaymentResult2.PaymentCancelled)) {
             if (paymentState instanceof PaymentResult2.PaymentFailure) {
-                // The failure cast requires the state object to also implement
-                // PaymentResult2.PaymentFailure. Otherwise it throws ClassCastException.
                 PaymentResult2.PaymentFailure failure = (PaymentResult2.PaymentFailure) paymentState;
                 ResultIntentFactory resultIntentFactory = ResultIntentFactory.INSTANCE;
                 Intent intentExtract = resultIntentFactory.createErrorIntent(failure.getError());

@@ -8,8 +8,8 @@ import java.security.cert.X509Certificate;
  */
 public class TransactionCertificates {
 
-    public final X509Certificate deviceInfoCertificate;
-    public final X509Certificate dsCaCertificate;
+    private final X509Certificate deviceInfoCertificate;
+    private final X509Certificate dsCaCertificate;
 
     public TransactionCertificates(final X509Certificate deviceInfoCertificate, final X509Certificate dsCaCertificate) {
         this.deviceInfoCertificate = deviceInfoCertificate;
