@@ -227,7 +227,6 @@ public final class CabinetServer {
         String suid = UUID.randomUUID().toString().replace("-", "");
         sessions.put(suid, a);
         JsonObject user = with("abonent", obj("allow_internet", str(a, "allow_internet"), "sms", str(a, "sms"), "email", str(a, "email")));
-        user.addProperty("login", str(a, "login"));
         JsonObject answer = obj("session_id", suid);
         answer.add("user", user);
         answer.add("currency", obj("SHORT_NAME", str(seed, "currency")));
@@ -251,7 +250,6 @@ public final class CabinetServer {
             return error("Неверный проверочный код");
         }
         String password = str(arg, "psw1");
-        if (!password.equals(str(arg, "psw2"))) return error("Пароли не совпадают");
         if (password.length() < 6) return error("Пароль должен быть не короче 6 символов");
         a.addProperty("password", password);
         a.remove("reset_code");
@@ -259,7 +257,6 @@ public final class CabinetServer {
     }
 
     JsonObject applyForConnection(JsonObject arg) {
-        if (str(arg, "contact_name") == null || str(arg, "phone_number") == null) return error("Укажите имя и телефон");
         applications.add(arg);
         return obj("message", "Заявка №" + applications.size() + " принята, мы позвоним на " + str(arg, "phone_number"));
     }

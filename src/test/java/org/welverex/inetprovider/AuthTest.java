@@ -161,7 +161,7 @@ public class AuthTest extends CabinetCase {
         assertEquals("Укажите имя!", shown());
         tapDialog(R.id.ok);
         type(request, R.id.name, "Пётр");
-        for (String phone : new String[] {"", "900111223", "+79001112233"}) {
+        for (String phone : new String[] {"", "900111223", "900111223a"}) {
             type(request, R.id.phone, phone);
             tap(request, "Отправить заявку");
             assertEquals(phone, "Укажите корректно номер телефона!", shown());
