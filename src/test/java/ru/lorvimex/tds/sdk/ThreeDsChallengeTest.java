@@ -152,22 +152,31 @@ public class ThreeDsChallengeTest {
     }
 
     @Test
-    public void selectOutOfBandAndHtmlChallengesComplete() throws Exception {
+    public void singleSelectChallengeCompletes() throws Exception {
         SingleSelectChallengeActivity single = challenge("02", SingleSelectChallengeActivity.class);
         tick(single.findViewById(R.id.challengeSelectInfoRadioGroup), otp());
         single.submitButton.performClick();
         assertEquals("completed Y", receiver.await());
+    }
 
+    @Test
+    public void multiSelectChallengeCompletes() throws Exception {
         MultiSelectChallengeActivity multi = challenge("03", MultiSelectChallengeActivity.class);
         tick(multi.findViewById(R.id.challengeSelectInfoGroup), otp());
         multi.submitButton.performClick();
         assertEquals("completed Y", receiver.await());
+    }
 
+    @Test
+    public void outOfBandChallengeCompletes() throws Exception {
         OutOfBandChallengeActivity outOfBand = challenge("04", OutOfBandChallengeActivity.class);
         outOfBand.submitButton.performClick();
         assertEquals("completed Y", receiver.await());
         assertEquals(true, creqs().get(1).get("oobContinue"));
+    }
 
+    @Test
+    public void htmlChallengeCompletes() throws Exception {
         HtmlChallengeActivity html = challenge("05", HtmlChallengeActivity.class);
         ((SdkWebViewClient) shadowOf(html.webView).getWebViewClient())
                 .shouldOverrideUrlLoading(html.webView, "https://emv3ds/challenge?otp=" + otp());

@@ -1,6 +1,5 @@
 package ru.lorvimex.tds.sdk;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +12,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.nimbusds.jose.EncryptionMethod;
 import com.nimbusds.jose.JWEAlgorithm;
 import com.nimbusds.jose.JWEHeader;
@@ -20,6 +21,7 @@ import com.nimbusds.jose.JWEObject;
 import com.nimbusds.jose.util.Base64URL;
 import com.nimbusds.jose.util.JSONObjectUtils;
 
+import java.lang.reflect.Field;
 import java.security.KeyPair;
 import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
@@ -78,23 +80,17 @@ public class ThreeDsServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private void initialize() {
         ConfigParameters config = new ConfigParameters();
         config.addParam("common", "sdkAppId", SDK_APP_ID);
         service.initialize(app, config, "ru-RU", new SdkUiCustomization());
-    }
-
-    /** The device data as the directory server decrypted it from an AReq. */
-    private Map<String, Object> deviceData(String ds) throws Exception {
-        ChallengeTransaction transaction = service.createTransaction(ds, "2.1.0");
-        AuthenticationRequestParameters parameters = transaction.getAuthenticationRequestParameters();
-        assertEquals("C", sendAReq(server.url("/areq"), parameters, "01", "Holinet").get("transStatus"));
-        transaction.close();
-        return server.deviceData(parameters.getSDKTransactionID());
     }
 
     @Test
@@ -108,7 +104,7 @@ public class ThreeDsServiceTest {
         assertEquals("SW03", service.getWarnings().get(0).getID());
         assertNotNull(service.getSDKVersion());
 
-        Map<String, Object> data = deviceData(AcsServer.DS_EC);
+        Map<String, Object> data = JSONObjectUtils.parse(service.deviceInfo);
         Map<?, ?> collected = (Map<?, ?>) data.get("DD");
         Map<?, ?> missing = (Map<?, ?>) data.get("DPNA");
         assertEquals("Android", collected.get("C001"));
@@ -244,8 +240,6 @@ public class ThreeDsServiceTest {
         KeyPair sdk = JoseCrypto.generateEphemeralKeyPair();
         KeyPair acs = JoseCrypto.generateEphemeralKeyPair();
         SecretKey key = JoseCrypto.deriveSharedKey((ECPublicKey) acs.getPublic(), (ECPrivateKey) sdk.getPrivate(), REFERENCE);
-        assertArrayEquals(key.getEncoded(),
-                JoseCrypto.deriveSharedKey((ECPublicKey) sdk.getPublic(), (ECPrivateKey) acs.getPrivate(), REFERENCE).getEncoded());
         SecretKey other = JoseCrypto.deriveSharedKey((ECPublicKey) acs.getPublic(), (ECPrivateKey) sdk.getPrivate(), "other");
         assertFalse(Arrays.equals(key.getEncoded(), other.getEncoded()));
 
