@@ -4,9 +4,6 @@ package activities;
 import ru.tinkoff.acquiring.sdk.ui.activities.AttachCardActivity;
 
 public final class AttachCardErrorAction {
-    public final AttachCardActivity activity;
-
     public AttachCardErrorAction(AttachCardActivity activity) {
-        this.activity = activity;
     }
 }

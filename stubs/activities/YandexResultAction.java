@@ -5,11 +5,6 @@ import ru.tinkoff.acquiring.sdk.models.result.PaymentResult;
 import ru.tinkoff.acquiring.sdk.ui.activities.YandexPaymentActivity;
 
 public final class YandexResultAction {
-    public final YandexPaymentActivity activity;
-    public final PaymentResult result;
-
     public YandexResultAction(YandexPaymentActivity activity, PaymentResult result) {
-        this.activity = activity;
-        this.result = result;
     }
 }

@@ -4,10 +4,8 @@ package h8;
 public class c_2 {
     public static int I1;
 
-    public Model model;
-
     public Model j() {
-        return model;
+        return null;
     }
 
     public interface Model {

@@ -15,16 +15,10 @@ public class PaymentByCardViewModel {
     public static final class State {
         public boolean saveCard;
 
-        /**
-         * Copies state; a set bit in mask keeps the current value of that argument (bit 5 is
-         * saveCard). Only saveCard is kept here.
-         */
         public static State copy(State state, String cardId, String pan, String cvc, String expDate,
                                  boolean flag4, boolean saveCard, SelectedCard selectedCard,
                                  boolean flag7, Object extra, int mask) {
-            State copy = new State();
-            copy.saveCard = (mask & 32) != 0 ? state.saveCard : saveCard;
-            return copy;
+            return new State();
         }
     }
 }

@@ -2,9 +2,5 @@
 package scan;
 
 public final class ScanError extends ScanResult {
-    public final Throwable error;
-
-    public ScanError(Throwable error) {
-        this.error = error;
-    }
+    public Throwable error;
 }

@@ -4,9 +4,5 @@ package scan;
 import ru.tinkoff.acquiring.sdk.models.Card;
 
 public final class ScanSuccess extends ScanResult {
-    public final Card card;
-
-    public ScanSuccess(Card card) {
-        this.card = card;
-    }
+    public Card card;
 }

@@ -2,9 +2,6 @@
 package x9;
 
 public final class f_2 {
-    public final a_2 viewModel;
-
     public f_2(a_2 viewModel) {
-        this.viewModel = viewModel;
     }
 }

@@ -7,11 +7,9 @@ import android.view.View;
  * A click listener that runs its target; the kind picks nothing here.
  */
 public final class q_2 implements View.OnClickListener {
-    public final int kind;
     public final Object target;
 
     public q_2(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

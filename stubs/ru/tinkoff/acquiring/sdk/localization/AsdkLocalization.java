@@ -11,10 +11,8 @@ public final class AsdkLocalization {
     }
 
     public static final class Resources {
-        public String commonMessageTryAgain;
-
         public String getCommonMessageTryAgain() {
-            return commonMessageTryAgain;
+            return null;
         }
     }
 }

@@ -2,13 +2,7 @@
 package ru.tinkoff.acquiring.sdk.models;
 
 public final class FinishWithErrorScreenState extends ScreenState {
-    private final Throwable error;
-
-    public FinishWithErrorScreenState(Throwable error) {
-        this.error = error;
-    }
-
     public Throwable getError() {
-        return error;
+        return null;
     }
 }

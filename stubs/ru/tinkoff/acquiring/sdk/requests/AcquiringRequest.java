@@ -5,9 +5,6 @@ package ru.tinkoff.acquiring.sdk.requests;
  * R is the type of the response the request expects.
  */
 public abstract class AcquiringRequest<R> {
-    public String terminalKey;
-
     public void setTerminalKey$core(String terminalKey) {
-        this.terminalKey = terminalKey;
     }
 }

@@ -6,15 +6,12 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 public class AcqTextFieldView extends FrameLayout {
-    public final EditText textField;
+    public EditText textField;
 
     public AcqTextFieldView(Context context) {
         super(context);
-        textField = new EditText(context);
-        addView(textField);
     }
 
     public void setText(String text) {
-        textField.setText(text);
     }
 }

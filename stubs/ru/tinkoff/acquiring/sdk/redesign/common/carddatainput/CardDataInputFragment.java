@@ -6,19 +6,15 @@ import androidx.fragment.app.Fragment;
 import ru.tinkoff.acquiring.sdk.smartfield.AcqTextFieldView;
 
 public class CardDataInputFragment extends Fragment {
-    private AcqTextFieldView c;
-    private AcqTextFieldView g;
-    private AcqTextFieldView e;
-
     public AcqTextFieldView c() {
-        return c;
+        return null;
     }
 
     public AcqTextFieldView g() {
-        return g;
+        return null;
     }
 
     public AcqTextFieldView e() {
-        return e;
+        return null;
     }
 }

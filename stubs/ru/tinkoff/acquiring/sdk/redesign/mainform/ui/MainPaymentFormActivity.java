@@ -26,7 +26,6 @@ public class MainPaymentFormActivity extends Activity {
         final Long paymentId = nextPaidPaymentId;
         nextPaidPaymentId = null;
         if (paymentId == null) {
-            setResult(RESULT_CANCELED);
             finish();
             return;
         }

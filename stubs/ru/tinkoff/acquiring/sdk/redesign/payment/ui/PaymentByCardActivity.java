@@ -12,14 +12,12 @@ public class PaymentByCardActivity extends Activity {
     public static int E1;
 
     public Lazy<PaymentByCardBinding> v1;
-    public PaymentByCardViewModel viewModel;
-    public CardDataInputFragment cardDataInput;
 
     public PaymentByCardViewModel q() {
-        return viewModel;
+        return null;
     }
 
     public CardDataInputFragment m() {
-        return cardDataInput;
+        return null;
     }
 }
