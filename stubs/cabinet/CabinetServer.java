@@ -1,4 +1,4 @@
-// Stand-in for the provider's cabinet server: its system_api (web_cabinet.*) and the proxy page, over plain HTTP.
+// Stand-in for the provider's cabinet server: its system_api (web_cabinet.*) and the proxy page, over HTTPS.
 package cabinet;
 
 import com.google.gson.JsonArray;
@@ -6,7 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -14,6 +15,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -23,25 +26,29 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.function.Function;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Serves the cabinet API with real state, seeded from seed.json: accounts and passwords, sessions (suid), tariffs,
  * the pay and credit logs, promised payments, notifications, helpdesk tickets, the internet block and reset codes.
  * Every scalar the app compares or parses goes out as a JSON string, because the app's Gson reads numbers as doubles.
- * Run alone: {@code main([port])}, port 8082 by default.
+ * Its TLS key and certificate (cabinet.p12, for 127.0.0.1 and localhost) are issued by the CA in the app's
+ * res/raw/certificate.pem. Run alone: {@code main([port])}, port 8082 by default.
  */
 public final class CabinetServer {
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd.MM.yyyy");
 
-    final HttpServer http;
+    final HttpsServer http;
     final JsonObject seed;
     final Map<String, JsonObject> sessions = new HashMap<>();
     final JsonArray applications = new JsonArray();
     final SecureRandom random = new SecureRandom();
     int lastPayId = 1000;
 
-    public CabinetServer(int port) throws IOException {
+    public CabinetServer(int port) throws IOException, GeneralSecurityException {
         seed = JsonParser.parseReader(new InputStreamReader(CabinetServer.class.getResourceAsStream("seed.json"), UTF_8))
                 .getAsJsonObject();
         LocalDate today = LocalDate.now();
@@ -59,8 +66,7 @@ public final class CabinetServer {
             for (JsonElement e : a.getAsJsonArray("credits")) {
                 JsonObject c = e.getAsJsonObject();
                 LocalDate month = today.minusMonths(c.remove("months_ago").getAsInt());
-                // month_number is sent 0-11: Pays hands it to Calendar.MONTH as it is, so this shows the right month
-                c.addProperty("month_number", String.valueOf(month.getMonthValue() - 1));
+                c.addProperty("month_number", String.valueOf(month.getMonthValue()));
                 c.addProperty("year_number", String.valueOf(month.getYear()));
                 c.addProperty("id", String.valueOf(++id));
                 c.add("act", obj("number", "А-" + id));
@@ -70,12 +76,19 @@ public final class CabinetServer {
                 e.getAsJsonObject().addProperty("id", String.valueOf(++ticket));
             }
         }
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(CabinetServer.class.getResourceAsStream("cabinet.p12"), "changeit".toCharArray());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "changeit".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls));
         http.createContext("/tel/proxy.html", this::proxyPage);
         http.createContext("/system_api/", this::api);
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, GeneralSecurityException {
         CabinetServer server = new CabinetServer(args.length > 0 ? Integer.parseInt(args[0]) : 8082).start();
         System.out.println("Cabinet server stand-in on " + server.address());
     }
@@ -90,7 +103,7 @@ public final class CabinetServer {
     }
 
     public String address() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "https://127.0.0.1:" + http.getAddress().getPort();
     }
 
     /** The last reset code sent to the account (the e-mail a user would read). */
@@ -161,7 +174,7 @@ public final class CabinetServer {
             }
             case "get_pay_log": return log(a.getAsJsonArray("pays"), arg, p -> LocalDate.parse(str(p, "op_date"), DAY));
             case "get_credit_log": return log(a.getAsJsonArray("credits"), arg,
-                    c -> LocalDate.of(Integer.parseInt(str(c, "year_number")), Integer.parseInt(str(c, "month_number")) + 1, 1));
+                    c -> LocalDate.of(Integer.parseInt(str(c, "year_number")), Integer.parseInt(str(c, "month_number")), 1));
             case "get_promise_pay_list": {
                 JsonArray result = new JsonArray();
                 for (JsonElement e : seed.getAsJsonArray("promises")) {

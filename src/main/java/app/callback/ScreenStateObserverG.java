@@ -93,7 +93,7 @@ public final class ScreenStateObserverG implements ru.lorvimex.tds.sdk.core.Fiel
                     // GONE hides the spinner and frees its space, unlike the INVISIBLE used while
                     // loading.
                     view.setVisibility(8);
-                    ((LoadingDialog) progressFragment.errorDialog.getValue()).dismiss();
+                    ((LoadingDialog) progressFragment.errorDialog.getValue()).show();
                     return;
                 } else {
                     return;

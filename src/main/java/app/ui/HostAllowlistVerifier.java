@@ -30,11 +30,11 @@ public final class HostAllowlistVerifier implements HostnameVerifier {
 
     @Override
     public final boolean verify(String host, SSLSession session) {
-        // An empty list leaves the check to the platform's default verifier.
+        // An empty list leaves the check to the platform's default verifier; a listed host must pass it too.
         if (this.hosts.size() > 0) {
             boolean result = false;
             for (Object object : this.hosts) {
-                if (matchesHost(host, (String) object)) {
+                if (matchesHost(host, (String) object) && defaultVerifier.verify(host, session)) {
                     result = true;
                     break;
                 }

@@ -10,26 +10,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
+import app.callback.ScreenStateObserverG;
 import app.ui.HostAllowlistVerifier;
 
 import auth.ClientAuthenticator;
 
 import com.squareup.picasso.Picasso;
 
+import dialogs.LoadingDialog;
+
+import fragments.ProgressFragment;
+
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
+
+import kotlin.LazyKt;
 
 import okhttp3.OkHttpClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.welverex.holinet.R;
 import org.welverex.inetprovider.activitys.Auth;
 import org.welverex.inetprovider.activitys.Impostazioni;
 
+import ru.tinkoff.acquiring.sdk.models.ErrorScreenState;
 import ru.tinkoff.acquiring.sdk.redesign.mainform.ui.MainPaymentFormActivity;
 
 /** MainActivity's own jobs: the session reload by its timer, the pay dialog and the payment result; Global at start. */
@@ -94,6 +108,19 @@ public class MainActivityTest extends CabinetCase {
         assertTrue(MainActivity.loginPending);
     }
 
+    /** The payment progress screen on an error state: the spinner goes, the error dialog shows. */
+    @Test
+    public void progressScreenShowsErrorOnErrorState() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgressFragment progress = new ProgressFragment();
+        progress.progressBar = new View(activity);
+        LoadingDialog error = new LoadingDialog(activity);
+        progress.errorDialog = LazyKt.lazyOf(error);
+        new ScreenStateObserverG(1, progress).onChanged(new ErrorScreenState());
+        assertEquals(View.GONE, progress.progressBar.getVisibility());
+        assertTrue(error.isShowing());
+    }
+
     /** Global's start: the TLS set-up from R.raw.certificate with the host verifier, Picasso over the OkHttp client. */
     @Test
     public void globalSetsUpTlsAndPicasso() throws Exception {
@@ -103,6 +130,15 @@ public class MainActivityTest extends CabinetCase {
         OkHttpClient client = (OkHttpClient) field(downloader, "client");
         assertTrue(client.authenticator() instanceof ClientAuthenticator);
         assertNotNull(client.cache());
+        // The cabinet is reached over HTTPS, and Global's TLS set-up trusts its certificate (127.0.0.1, localhost);
+        // a host on the allowlist must still be the certificate's
+        assertTrue(RuntimeEnvironment.getApplication().getString(R.string.server).startsWith("https://"));
+        try (SSLSocket socket = (SSLSocket) HttpsURLConnection.getDefaultSSLSocketFactory()
+                .createSocket("127.0.0.1", URI.create(server.address()).getPort())) {
+            socket.startHandshake();
+            assertFalse(new HostAllowlistVerifier(new ArrayList<>(List.of("provider.example")))
+                    .verify("provider.example", socket.getSession()));
+        }
     }
 
     private static Object field(Object owner, String name) throws Exception {

@@ -60,7 +60,7 @@ public class Auth extends AppCompatActivity {
         String pasw = current.getSharedPreferences("z3", Context.MODE_PRIVATE).getString("pasw", null);
         if (login != null && pasw != null) {
             TextViewUtils.setHtmlText(loginInput, login);
-            TextViewUtils.setHtmlText(passwordInput, pasw);
+            passwordInput.setText(pasw);
 
             autoLoginStarted = true;
 
@@ -141,7 +141,7 @@ public class Auth extends AppCompatActivity {
                 headers.ignoreContentType(true);
                 headers.ignoreHttpErrors(true);
                 request.sslSocketFactory(HttpConfig.socketFactory());
-                request.timeout(0);
+                request.timeout(60000);
                 Document doc = request.execute().parse();
 
                 String server = doc.select("meta[name^=proxy_server]").get(0).attr("content");

@@ -135,7 +135,8 @@ public class BackMessage extends AppCompatActivity {
 
                         container.addView(itemView);
                     }
-            }
+            } else
+                DialogUtils.showMessageDialog(instance, "Произошла ошибка подключения!", null);
 
             LoadingDialog.hide();
             this.cancel(true);
@@ -254,7 +255,7 @@ public class BackMessage extends AppCompatActivity {
                 else
                     DialogUtils.showMessageDialog(instance, "Сообщение на данное обращение отсутсвует!", null);
             } else
-                DialogUtils.showMessageDialog(instance, "Сообщение на данное обращение отсутсвует!", null);
+                DialogUtils.showMessageDialog(instance, "Произошла ошибка подключения!", null);
 
             LoadingDialog.hide();
             this.cancel(true);

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import org.welverex.holinet.R;
 import org.welverex.inetprovider.MainActivity;
 
+import app.ui.DialogUtils;
 import app.ui.HttpConfig;
 import app.ui.JsonHelper;
 import app.ui.TextViewUtils;
@@ -106,6 +107,8 @@ public class Notifications extends AppCompatActivity {
 
                     container.addView(itemView);
                 }
+            } else {
+                DialogUtils.showMessageDialog(instance, "Произошла ошибка подключения!", null);
             }
 
             LoadingDialog.hide();

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.PaysPageChangeListener;
 
+import app.ui.DialogUtils;
 import app.ui.HttpConfig;
 import app.ui.JsonHelper;
 import app.ui.TextViewUtils;
@@ -260,6 +261,7 @@ public class Pays extends AppCompatActivity {
 				TextViewUtils.setHtmlText(holder.valutaView, String.valueOf(MainActivity.currencyData.get("SHORT_NAME")));
 				desc = String.valueOf(item.get("__usluga")).trim();
 				TextViewUtils.setHtmlText(holder.descView, desc);
+				holder.numberView.setText("");
 				try {
 					LinkedTreeMap act = (LinkedTreeMap)item.get("act");
 					if(act.containsKey("number")) {
@@ -288,7 +290,8 @@ public class Pays extends AppCompatActivity {
         String ms = "";
         try {
             Calendar cal =  Calendar.getInstance();
-            cal.set(Calendar.MONTH, n);
+            cal.set(Calendar.DAY_OF_MONTH, 1);
+            cal.set(Calendar.MONTH, n - 1);
             SimpleDateFormat simpleDateformat = new SimpleDateFormat("LLLL");
             ms = simpleDateformat.format(cal.getTime());
             return ms;
@@ -365,6 +368,7 @@ public class Pays extends AppCompatActivity {
 				creditsList.setAdapter(new PaysLogAdapter(1, creditItems));
 				view = creditsList;
 			}
+			if(!result) DialogUtils.showMessageDialog(Pays.instance, "Произошла ошибка подключения!", null);
 			((PaysLogAdapter)view.getAdapter()).notifyDataSetChanged();
 			LoadingDialog.hide();
 			cancel(true);

@@ -9,6 +9,7 @@ import androidx.activity.LoadingDialog;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.ui.DialogUtils;
 import app.ui.HttpConfig;
 import app.ui.JsonHelper;
 import app.ui.TextViewUtils;
@@ -67,6 +68,8 @@ public class Tarif extends AppCompatActivity {
 			super.onPostExecute(result);
 			if (tarif != null) {
 				TextViewUtils.setHtmlText(nameView, String.valueOf(tarif.get("name")));
+			} else {
+				DialogUtils.showMessageDialog(currentTarif, "Произошла ошибка подключения!", null);
 			}
 			
 			LoadingDialog.hide();

@@ -98,6 +98,8 @@ public class Tarifs extends AppCompatActivity {
 					
 					container.addView(view);
 				}
+			} else {
+				DialogUtils.showMessageDialog(currentTarifs, "Произошла ошибка подключения!", null);
 			}
 			
 			LoadingDialog.hide();

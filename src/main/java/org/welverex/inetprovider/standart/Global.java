@@ -2,6 +2,7 @@ package org.welverex.inetprovider.standart;
 
 import android.app.Application;
 import android.os.StrictMode;
+import android.util.Log;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -61,7 +62,7 @@ public class Global extends Application {
 			HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
 			HttpsURLConnection.setDefaultHostnameVerifier(new HostAllowlistVerifier(trustedDomains));
 		} catch (Exception e) {
-			e.getLocalizedMessage();
+			Log.e("TLS_ERROR", e.toString());
 		}
 		
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
