@@ -34,10 +34,7 @@ public final class FixedByteStream extends OutputStream {
 
     @Override
     public final void write(int i) {
-        // Writes all four bytes of the int, high byte first, e.g. 0x01020304 gives 01 02 03 04.
-        writeByte((byte) ((i >> 24) & 0xFF));
-        writeByte((byte) ((i >> 16) & 0xFF));
-        writeByte((byte) ((i >> 8) & 0xFF));
+        // Writes the low byte of the int, as OutputStream does, e.g. 0x01020304 gives 04.
         writeByte((byte) (i & 0xFF));
     }
 

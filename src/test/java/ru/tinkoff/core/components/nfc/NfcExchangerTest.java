@@ -101,5 +101,8 @@ public class NfcExchangerTest {
         assertArrayEquals(new byte[] {1, 2, 0}, stream.buffer);
         assertThrows(IOException.class, () -> stream.write(new byte[] {3, 4}));
         assertArrayEquals(new byte[] {1, 2, 3}, stream.buffer);
+        FixedByteStream single = new FixedByteStream(1);
+        single.write(0x0107);
+        assertArrayEquals(new byte[] {7}, single.buffer);
     }
 }
