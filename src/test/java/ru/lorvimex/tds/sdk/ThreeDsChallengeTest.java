@@ -1,6 +1,8 @@
 package ru.lorvimex.tds.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +12,17 @@ import static ru.lorvimex.tds.sdk.ThreeDsExample.sendAReq;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.TextAppearanceSpan;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -38,6 +46,7 @@ import org.robolectric.annotation.Config;
 import customization.UiButtons;
 import ru.lorvimex.tds.sdk.challenge.HandlerRegistry;
 import ru.lorvimex.tds.sdk.challenge2.ChallengeTransaction;
+import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
 import ru.lorvimex.tds.sdk.service.ConfigParameters;
 import ru.lorvimex.tds.sdk.service.ThreeDS2Service;
 import ru.lorvimex.tds.sdk.ui.activity.HtmlChallengeActivity;
@@ -47,6 +56,7 @@ import ru.lorvimex.tds.sdk.ui.activity.SingleSelectChallengeActivity;
 import ru.lorvimex.tds.sdk.ui.activity.TextChallengeActivity;
 import ru.lorvimex.tds.sdk.ui.customization.SdkButtonCustomization;
 import ru.lorvimex.tds.sdk.ui.customization.SdkLabelCustomization;
+import ru.lorvimex.tds.sdk.ui.customization.SdkToolbarCustomization;
 import ru.lorvimex.tds.sdk.ui.customization.SdkUiCustomization;
 import ru.lorvimex.tds.sdk.webview.SdkWebViewClient;
 import tds.AcsServer;
@@ -178,9 +188,33 @@ public class ThreeDsChallengeTest {
     @Test
     public void htmlChallengeCompletes() throws Exception {
         HtmlChallengeActivity html = challenge("05", HtmlChallengeActivity.class);
+        // HTML extras that are not Base64 give an empty page
+        Intent broken = new Intent(html.getIntent()).putExtra("acsHtml", "x").putExtra("acsHTMLRefresh", "x");
+        assertNull(Robolectric.buildActivity(HtmlChallengeActivity.class, broken).setup().get().htmlData);
         ((SdkWebViewClient) shadowOf(html.webView).getWebViewClient())
                 .shouldOverrideUrlLoading(html.webView, "https://emv3ds/challenge?otp=" + otp());
         assertEquals("completed Y", receiver.await());
+    }
+
+    /** Without a UI customization the screens use their own look, progress included. */
+    @Test
+    public void challengeWithoutUiCustomization() throws Exception {
+        service = initialized(null);
+        TextChallengeActivity screen = challenge("01", TextChallengeActivity.class);
+        enter(screen, otp());
+        assertEquals("completed Y", receiver.await());
+    }
+
+    /** The caller's progress view: shown and dismissed, then again. */
+    @Test
+    public void progressViewShowsAndDismissesAgain() throws Exception {
+        transaction = service.createTransaction(AcsServer.DS_EC, "2.1.0");
+        ProgressDialog progress = transaction.getProgressView(Robolectric.buildActivity(Activity.class).setup().get());
+        progress.show();
+        progress.dismiss();
+        progress.show();
+        progress.dismiss();
+        assertFalse(progress.isShowing());
     }
 
     @Test
@@ -217,11 +251,15 @@ public class ThreeDsChallengeTest {
         TextChallengeActivity screen = challenge("01", TextChallengeActivity.class);
         // doChallenge's timer sleeps at least 5 real minutes: its expiry is run by the SDK's own timer set to 0.
         transaction.timeoutTimer.cancel();
+        transaction.timeoutTimer.start();
         transaction.startTimer(0, receiver);
         assertEquals("timedout", receiver.await());
         assertTrue(screen.isFinishing());
         waitFor(() -> !server.errors.isEmpty());
         assertEquals("402", server.errors.get(0).get("errorCode"));
+        // A request still in flight comes back after the timeout: no error on the closed transaction
+        transaction.sendChallengeRequest(screen, otp(), ResendChallengeFlag.NO, false);
+        assertFalse(receiver.events.toString().contains("runtimeError"));
     }
 
     @Test
@@ -235,6 +273,9 @@ public class ThreeDsChallengeTest {
         SdkLabelCustomization label = new SdkLabelCustomization();
         label.setTextColor("#FF0000");
         ui.setLabelCustomization(label);
+        SdkToolbarCustomization toolbar = new SdkToolbarCustomization();
+        toolbar.setTextColor("#00FF00");
+        ui.setToolbarCustomization(toolbar);
         service = initialized(ui);
 
         TextChallengeActivity screen = challenge("01", TextChallengeActivity.class);
@@ -244,5 +285,13 @@ public class ThreeDsChallengeTest {
         assertEquals(0xFF123456, ((PaintDrawable) screen.submitButton.getBackground()).getPaint().getColor());
         screen.submitButton.setPressed(true);
         assertEquals(0xFF113151, ((PaintDrawable) screen.submitButton.getBackground()).getPaint().getColor());
+        // The toolbar title keeps its size when only its colour is set; the default cancel label stands out
+        Spanned title = (Spanned) screen.getSupportActionBar().getTitle();
+        TextPaint paint = new TextPaint();
+        paint.setTextSize(40);
+        title.getSpans(0, title.length(), TextAppearanceSpan.class)[0].updateMeasureState(paint);
+        assertEquals(40f, paint.getTextSize(), 0f);
+        Button cancel = (Button) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.cancelTitleButton).getActionView();
+        assertNotEquals(((PaintDrawable) cancel.getBackground()).getPaint().getColor(), cancel.getCurrentTextColor());
     }
 }

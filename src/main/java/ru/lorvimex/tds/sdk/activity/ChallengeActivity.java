@@ -73,6 +73,7 @@ public abstract class ChallengeActivity extends AppCompatActivity implements Tra
         if (sdkTransactionId == null || sdkTransactionId.trim().isEmpty()) {
             Logger.log(LogLevel.ERROR, "Parameter 'sdkTransactionId' not specified. Finishing activity.");
             finish();
+            return;
         }
 
         this.challengeData = HandlerRegistry.getHandler(sdkTransactionId);
@@ -80,6 +81,7 @@ public abstract class ChallengeActivity extends AppCompatActivity implements Tra
             Logger.log(LogLevel.ERROR, "Cannot find registered challenge data callback for transaction (sdkId:"
                     + sdkTransactionId + "). Finishing activity.");
             finish();
+            return;
         }
 
         // register broadcast receiver
@@ -117,7 +119,7 @@ public abstract class ChallengeActivity extends AppCompatActivity implements Tra
     }
 
     public final String progressColor(){
-        if(uiCustomization.getProgressBarCustomization() != null) {
+        if(uiCustomization != null && uiCustomization.getProgressBarCustomization() != null) {
             if(!TextUtils.isEmpty(uiCustomization.getProgressBarCustomization().getColor())) {
                 return uiCustomization.getProgressBarCustomization().getColor();
             }
@@ -332,7 +334,7 @@ public abstract class ChallengeActivity extends AppCompatActivity implements Tra
                 fontSize = (int)(customization.getTextFontSize()
                         * getResources().getDisplayMetrics().scaledDensity);
             } else {
-                fontSize = 1;
+                fontSize = -1;
             }
 
             final SpannableString spannableString = new SpannableString(text);

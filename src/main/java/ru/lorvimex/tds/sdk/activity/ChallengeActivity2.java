@@ -53,9 +53,9 @@ public abstract class ChallengeActivity2 extends ChallengeActivity {
 
 		// The layout has to be set before any findViewById below, or every lookup returns null.
 		setContentView(R.layout.challenge_native_activity);
-		// The background color is read from uiCustomization here, before the null checks on
-		// uiCustomization further down, so this line already expects it to be set.
-		if (uiCustomization.getBackgroundColor() != null) {
+		// The background color is taken from uiCustomization only when one is set, like the null
+		// checks on uiCustomization further down.
+		if (uiCustomization != null && uiCustomization.getBackgroundColor() != null) {
 			findViewById(R.id.scrollView).setBackgroundColor(Color.parseColor(uiCustomization.getBackgroundColor()));
 		}
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));

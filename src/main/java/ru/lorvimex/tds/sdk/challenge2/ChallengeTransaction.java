@@ -175,7 +175,7 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
             this.startTimer(timeout, callback);
             // A new dialog is shown only when none is on screen. The dialog has to be created on
             // the UI thread, so it is posted there.
-            if (this.progressDialog == null || this.progressDialog.dismissed) {
+            if (activity != null && (this.progressDialog == null || this.progressDialog.dismissed)) {
                 activity.runOnUiThread(() -> {
                     this.showProgressDialog(activity);
                 });
@@ -268,11 +268,11 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
             this.sendChallengeRequest(activity, null, ResendChallengeFlag.NO, false);
             Handler handler = new Handler(Looper.getMainLooper());
             // Диалог прогресса остаётся на экране не меньше двух секунд с момента показа
-            Runnable dismissTask = this.progressDialog::dismiss;
+            Runnable dismissTask = () -> this.progressDialog.dismiss();
             // The dismissal is delayed by whatever part of the two seconds is still left. For
             // example, if the dialog has been shown for 700 ms, it closes after another 1300 ms.
             // If more than two seconds have passed, it closes at once.
-            long spent = System.currentTimeMillis() - this.progressDialog.shownAtMillis;
+            long spent = this.progressDialog == null ? 0L : System.currentTimeMillis() - this.progressDialog.shownAtMillis;
             long delay = spent < 2000L ? 2000L - Math.abs(spent) : 0L;
             handler.postDelayed(dismissTask, delay);
         }
@@ -781,7 +781,9 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
      * then finish themselves, using sdkTransactionId to match the transaction.
      */
     public final void broadcastClosed() {
-        this.close();
+        if (!this.closed.get()) {
+            this.close();
+        }
 
         try {
             Intent intent = new Intent("ru.lorvimex.tds.sdk.transaction.TRANSACTION_CLOSED_ACTION");

@@ -83,14 +83,15 @@ public class LogoLoader {
         }
 
         @Override
-        public void close() {
+        public synchronized void close() {
             for (Map.Entry<String, LogoDownloadTask> download : downloads.entrySet()) {
                 try {
                     String path = download.getValue().get(0, TimeUnit.SECONDS);
                     File file = new File(path);
                     file.delete();
                 } catch (Exception e) {
-                    // Do nothing
+                    // A download still running is cancelled rather than left to write its file.
+                    download.getValue().cancel(true);
                 }
             }
             downloads.clear();

@@ -25,7 +25,7 @@ public class TimeoutTimer {
     }
 
     public synchronized void start() {
-        if (!started) {
+        if (!started && thread.getState() == Thread.State.NEW) {
             thread.start();
             started = true;
         }

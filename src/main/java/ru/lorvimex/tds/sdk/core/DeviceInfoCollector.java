@@ -1475,7 +1475,9 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadBluetoothAdapterName(final FieldRule fieldRule) {
-        fieldRule.message = BluetoothAdapter.getDefaultAdapter().getName();
+        if (BluetoothAdapter.getDefaultAdapter() != null) {
+            fieldRule.message = BluetoothAdapter.getDefaultAdapter().getName();
+        }
     }
 
     /**

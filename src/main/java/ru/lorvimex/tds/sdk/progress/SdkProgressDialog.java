@@ -51,6 +51,7 @@ public final class SdkProgressDialog extends ProgressDialog {
 
     @Override
     public void show() {
+        dismissed = false;
         super.show();
 
         setContentView(R.layout.progress_dialog_layout);

@@ -52,7 +52,7 @@ public class HtmlChallengeActivity extends ChallengeActivity {
                 // The extra is decoded as URL-safe Base64 without padding, then read as UTF-8; if
                 // decoding fails htmlData stays null and an empty page is loaded.
                 htmlData = new String(Base64.decode(acsHtml.getBytes(StandardCharsets.UTF_8.name()), Base64.URL_SAFE | Base64.NO_PADDING), StandardCharsets.UTF_8.name());
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 Logger.log(LogLevel.ERROR, e);
             }
             webView.loadDataWithBaseURL(null, htmlData, "text/html", StandardCharsets.UTF_8.name(), null);
@@ -68,7 +68,7 @@ public class HtmlChallengeActivity extends ChallengeActivity {
             refreshHtmlData = null;
             try {
                 refreshHtmlData = new String(Base64.decode(acsHtmlRefresh.getBytes(StandardCharsets.UTF_8.name()), Base64.URL_SAFE | Base64.NO_PADDING), StandardCharsets.UTF_8.name());
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 Logger.log(LogLevel.ERROR, e);
             }
         }

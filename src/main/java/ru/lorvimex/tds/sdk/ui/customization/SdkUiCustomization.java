@@ -52,9 +52,9 @@ public class SdkUiCustomization implements UiButtons, Serializable
             SdkButtonCustomization buttonCustomization = new SdkButtonCustomization();
             if (bt == ButtonType.CANCEL)
             {
-                // The cancel button gets the same color for background and text.
+                // The cancel button gets white text on a black background.
                 buttonCustomization.setBackgroundColor("#000000");
-                buttonCustomization.setTextColor("#000000");
+                buttonCustomization.setTextColor("#FFFFFF");
                 buttonCustomization.setTextFontSize(14);
                 buttonCustomization.setTextFontName("");
                 buttonCustomization.setCornerRadius(3);
@@ -247,9 +247,9 @@ public class SdkUiCustomization implements UiButtons, Serializable
             if (textBoxCustomization.getCornerRadius() != 0) this.textBoxCustomization.setCornerRadius(textBoxCustomization.getCornerRadius());
             if (textBoxCustomization.getHeight() != 0) this.textBoxCustomization.setHeight(textBoxCustomization.getHeight());
 
-            // This is copied without a check, so a fresh SdkTextBoxCustomization resets the input
-            // type to its field default of 1.
-            this.textBoxCustomization.setInputType(textBoxCustomization.getInputType());
+            // The field default of 1 counts as unset, so a fresh SdkTextBoxCustomization keeps the
+            // current input type.
+            if (textBoxCustomization.getInputType() != 1) this.textBoxCustomization.setInputType(textBoxCustomization.getInputType());
             if (!TextUtils.isEmpty(textBoxCustomization.getTextColor())) this.textBoxCustomization.setTextColor(textBoxCustomization.getTextColor());
             if (!TextUtils.isEmpty(textBoxCustomization.getBackgroundColor()))this.textBoxCustomization.setBackgroundColor(textBoxCustomization.getBackgroundColor());
             if (!TextUtils.isEmpty(textBoxCustomization.getTextFontName())) this.textBoxCustomization.setTextFontName(textBoxCustomization.getTextFontName());
