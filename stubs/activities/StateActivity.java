@@ -5,8 +5,6 @@ import ru.tinkoff.acquiring.sdk.models.LoadState;
 import ru.tinkoff.acquiring.sdk.models.result.AsdkResult;
 
 public class StateActivity {
-    public static int INIT_MARKER;
-
     public void handleLoadState(LoadState loadState) {
     }
 

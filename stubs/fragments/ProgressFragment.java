@@ -7,8 +7,6 @@ import dialogs.LoadingDialog;
 import kotlin.Lazy;
 
 public class ProgressFragment {
-    public static int INIT_FLAG;
-
     public View progressBar;
     public View content;
     public Lazy<LoadingDialog> errorDialog;

@@ -19,19 +19,18 @@ public final class LoadStateObserverE implements ru.lorvimex.tds.sdk.core.FieldR
     public final int mode;
     public final Object target;
 
-    public LoadStateObserverE(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public LoadStateObserverE(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.mode) {
             // Mode 2 expects target to be a StateActivity and hands every state to it.
             case 2:
                 StateActivity stateActivity = (StateActivity) this.target;
-                LoadState loadState = (LoadState) obj;
-                int i = StateActivity.INIT_MARKER;
+                LoadState loadState = (LoadState) value;
                 Checks.checkParameterNotNull(stateActivity, "this$0");
                 Checks.checkValueNotNull(loadState, "it");
                 stateActivity.handleLoadState(loadState);
@@ -40,8 +39,7 @@ public final class LoadStateObserverE implements ru.lorvimex.tds.sdk.core.FieldR
             // ClassCastException.
             default:
                 ProgressFragment progressFragment = (ProgressFragment) this.target;
-                LoadState loadState2 = (LoadState) obj;
-                int i2 = ProgressFragment.INIT_FLAG;
+                LoadState loadState2 = (LoadState) value;
                 Checks.checkParameterNotNull(progressFragment, "this$0");
                 Checks.checkValueNotNull(loadState2, "it");
                 // Only loading states change visibility here; others are ignored.
@@ -53,7 +51,7 @@ public final class LoadStateObserverE implements ru.lorvimex.tds.sdk.core.FieldR
                         // view is non-null.
                         throw null;
                     }
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     View view2 = progressFragment.content;
                     if (view2 == null) {
                         Checks.throwUninitialized("content");
@@ -61,24 +59,22 @@ public final class LoadStateObserverE implements ru.lorvimex.tds.sdk.core.FieldR
                     }
                     // INVISIBLE rather than GONE keeps the content's layout space while the
                     // spinner shows.
-                    view2.setVisibility(4);
+                    view2.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
         }
     }
 
-    @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
+    @Override
     public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
-        int i = this.mode;
-        Object obj = this.target;
         // Here mode 0 needs a TelephonyManager target and any other mode a String target.
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadSimCountryIso((TelephonyManager) obj, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadSimCountryIso((TelephonyManager) this.target, fieldRule);
                 return;
             default:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadStringValue((String) obj, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadStringValue((String) this.target, fieldRule);
                 return;
         }
     }

@@ -32,18 +32,17 @@ public final class PaymentResultHandlerH implements ru.lorvimex.tds.sdk.core.Fie
     public final int mode;
     public final Object target;
 
-    public PaymentResultHandlerH(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public PaymentResultHandlerH(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         PaymentByCardActivity paymentByCardActivity = (PaymentByCardActivity) this.target;
-        ScanResult scanResult = (ScanResult) obj;
-        int i = PaymentByCardActivity.E1;
+        ScanResult scanResult = (ScanResult) result;
         Checks.checkParameterNotNull(paymentByCardActivity, "this$0");
-        PaymentByCardBinding binding = (PaymentByCardBinding) paymentByCardActivity.v1.getValue();
+        PaymentByCardBinding binding = paymentByCardActivity.v1.getValue();
         // The field is cleared before the result is examined, so it ends up empty even on error.
         binding.inputLayout.textField.setText(null);
         if (scanResult instanceof ScanSuccess) {
@@ -85,7 +84,6 @@ public final class PaymentResultHandlerH implements ru.lorvimex.tds.sdk.core.Fie
                 }
             }
         } else if (scanResult instanceof ScanError) {
-            int i2 = PaymentByCardActivity.E1;
             Throwable th = ((ScanError) scanResult).error;
             Checks.checkParameterNotNull(th, "e");
             th.printStackTrace();
@@ -93,26 +91,23 @@ public final class PaymentResultHandlerH implements ru.lorvimex.tds.sdk.core.Fie
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Observer role always treats target as YandexPaymentActivity, whatever the mode.
         YandexPaymentActivity yandexPaymentActivity = (YandexPaymentActivity) this.target;
-        PaymentResult paymentResult = (PaymentResult) obj;
-        int i = YandexPaymentActivity.H1;
+        PaymentResult paymentResult = (PaymentResult) value;
         Checks.checkParameterNotNull(yandexPaymentActivity, "this$0");
         yandexPaymentActivity.u(new YandexResultAction(yandexPaymentActivity, paymentResult));
     }
 
-    @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
+    @Override
     public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
-        int i = this.mode;
-        Object obj = this.target;
         // Mode 0 needs a Locale target; any other mode a WifiManager.
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadLanguageTag((Locale) obj, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadLanguageTag((Locale) this.target, fieldRule);
                 return;
             default:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadWifi5GhzBandSupported((WifiManager) obj, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadWifi5GhzBandSupported((WifiManager) this.target, fieldRule);
                 return;
         }
     }

@@ -2,6 +2,7 @@ package app.callback;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -40,20 +41,18 @@ public final class PaymentScreenObserver implements ru.lorvimex.tds.sdk.core.Fie
     }
 
     @Override
-    public final void onActivityResult(Object owner1) {
+    public final void onActivityResult(Object result) {
         // This method assumes owner is a MainPaymentFormActivity and the value is a PaymentState.
         Activity activity = (MainPaymentFormActivity) owner;
 
-        PaymentResult2 paymentState = (PaymentResult2) owner1;
-        int ignored = MainPaymentFormActivity.L1;
+        PaymentResult2 paymentState = (PaymentResult2) result;
         Checks.checkParameterNotNull(activity, "this$0");
         // A cancelled state, or any state not listed here, leaves the activity open and sets no
         // result.
         if (!(paymentState instanceof PaymentResult2.PaymentCancelled)) {
             if (paymentState instanceof PaymentResult2.PaymentFailure) {
                 PaymentResult2.PaymentFailure failure = (PaymentResult2.PaymentFailure) paymentState;
-                ResultIntentFactory resultIntentFactory = ResultIntentFactory.INSTANCE;
-                Intent intentExtract = resultIntentFactory.createErrorIntent(failure.getError());
+                Intent intentExtract = ResultIntentFactory.INSTANCE.createErrorIntent(failure.getError());
                 // Result code 500 marks the error result for the caller. The error intent travels
                 // with it.
                 activity.setResult(500, intentExtract);
@@ -63,9 +62,8 @@ public final class PaymentScreenObserver implements ru.lorvimex.tds.sdk.core.Fie
             if (paymentState instanceof PaymentResult2.PaymentSuccess) {
                 PaymentResult2.PaymentSuccess success = (PaymentResult2.PaymentSuccess) paymentState;
                 Intent intentExtract = ResultIntentFactory.createSuccessIntent(success);
-                // -1 is Activity.RESULT_OK, so the caller sees a success carrying the payment
-                // data.
-                activity.setResult(-1, intentExtract);
+                // The caller sees a success carrying the payment data.
+                activity.setResult(Activity.RESULT_OK, intentExtract);
                 activity.finish();
             }
         }
@@ -76,42 +74,41 @@ public final class PaymentScreenObserver implements ru.lorvimex.tds.sdk.core.Fie
         // This method assumes owner is a QrCodeActivity and the value is a ScreenState.
         QrCodeActivity activity = (QrCodeActivity) owner;
         ScreenState screenState = (ScreenState) value;
-        int ignored = QrCodeActivity.E1;
         Checks.checkParameterNotNull(activity, "this$0");
         Checks.checkValueNotNull(screenState, "it");
         if (screenState instanceof ErrorScreenState) {
             String error = ((ErrorScreenState) screenState).getMessage();
             ErrorRetryHandler errorRetryHandler = new ErrorRetryHandler(activity);
             Checks.checkParameterNotNull(error, "message");
-            View viewInflate = activity.findViewById(R.id.acq_error_ll_container);
-            boolean hasContainer = viewInflate != null;
+            View errorContainer = activity.findViewById(R.id.acq_error_ll_container);
+            boolean hasContainer = errorContainer != null;
             // The message and retry views are looked up only when the error container exists.
             // Otherwise both stay null and are skipped below.
-            TextView textView = hasContainer ? (TextView) viewInflate.findViewById(R.id.acq_error_tv_message) : null;
-            Button button2 = hasContainer ? (Button) viewInflate.findViewById(R.id.acq_error_btn_try_again) : null;
-            if (button2 != null) {
-                button2.setText(AsdkLocalization.INSTANCE.getResources().getCommonMessageTryAgain());
+            TextView textView = hasContainer ? (TextView) errorContainer.findViewById(R.id.acq_error_tv_message) : null;
+            Button retryButton = hasContainer ? (Button) errorContainer.findViewById(R.id.acq_error_btn_try_again) : null;
+            if (retryButton != null) {
+                retryButton.setText(AsdkLocalization.INSTANCE.getResources().getCommonMessageTryAgain());
             }
-            View viewFindViewById = activity.findViewById(R.id.acq_content);
+            View content = activity.findViewById(R.id.acq_content);
             // The content view is stored on the activity before its visibility changes, so the
             // activity can restore it later.
-            activity.Y = viewFindViewById;
-            if (viewFindViewById != null) {
+            activity.Y = content;
+            if (content != null) {
                 int orientation = activity.getResources().getConfiguration().orientation;
-                // In landscape (orientation 2) the content is set to GONE (8) so the error view
-                // gets the room. Otherwise it is INVISIBLE (4) and keeps its layout space.
-                viewFindViewById.setVisibility(orientation == 2 ? 8 : 4);
+                // In landscape the content is set to GONE so the error view gets the room.
+                // Otherwise it is INVISIBLE and keeps its layout space.
+                content.setVisibility(orientation == Configuration.ORIENTATION_LANDSCAPE ? View.GONE : View.INVISIBLE);
             }
-            if (viewInflate != null) {
-                viewInflate.setVisibility(0);
+            if (errorContainer != null) {
+                errorContainer.setVisibility(View.VISIBLE);
             }
             if (textView != null) {
                 textView.setText(error);
             }
-            if (button2 != null) {
+            if (retryButton != null) {
                 // With no retry button there is no listener, and the error cannot be retried from
                 // this screen.
-                button2.setOnClickListener(new com.google.android.material.datepicker.q_2(4, errorRetryHandler));
+                retryButton.setOnClickListener(new com.google.android.material.datepicker.q_2(4, errorRetryHandler));
                 return;
             }
             return;
@@ -133,8 +130,7 @@ public final class PaymentScreenObserver implements ru.lorvimex.tds.sdk.core.Fie
             return;
         }
 
-        FinishWithErrorScreenState screenState1 = (FinishWithErrorScreenState) screenState;
-        activity.k(screenState1.getError(), null);
+        activity.k(((FinishWithErrorScreenState) screenState).getError(), null);
     }
 
 }

@@ -9,7 +9,6 @@ import org.welverex.holinet.R;
 
 import activities.AttachCardErrorAction;
 import activities.StateActivity;
-import dialogs.LoadingDialog;
 import fragments.NotificationFragment;
 import fragments.ProgressFragment;
 import ru.tinkoff.acquiring.sdk.models.ErrorButtonClickedEvent;
@@ -28,19 +27,18 @@ public final class ScreenStateObserverG implements ru.lorvimex.tds.sdk.core.Fiel
     public final int mode;
     public final Object target;
 
-    public ScreenStateObserverG(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public ScreenStateObserverG(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.mode) {
             // Mode 2 needs an AttachCardActivity target; only error-related states are acted on.
             case 2:
                 AttachCardActivity attachCardActivity = (AttachCardActivity) this.target;
-                ScreenState screenState = (ScreenState) obj;
-                int i = AttachCardActivity.E1;
+                ScreenState screenState = (ScreenState) value;
                 Checks.checkParameterNotNull(attachCardActivity, "this$0");
                 Checks.checkValueNotNull(screenState, "it");
                 // A finishing error closes the flow with the error and no extra result, skipping
@@ -54,12 +52,12 @@ public final class ScreenStateObserverG implements ru.lorvimex.tds.sdk.core.Fiel
                 } else {
                     // only show the alert when the notification screen is not already displayed
                     if (!(attachCardActivity.getSupportFragmentManager().findFragmentById(R.id.acq_activity_fl_container) instanceof NotificationFragment)) {
-                        String string = attachCardActivity.getString(R.string.acq_attach_card_error);
-                        Checks.checkValueNotNull(string, "getString(R.string.acq_attach_card_error)");
+                        String title = attachCardActivity.getString(R.string.acq_attach_card_error);
+                        Checks.checkValueNotNull(title, "getString(R.string.acq_attach_card_error)");
                         String message = ((ErrorScreenState) screenState).getMessage();
-                        String string2 = attachCardActivity.getString(R.string.acq_generic_alert_access);
-                        Checks.checkValueNotNull(string2, "getString(R.string.acq_generic_alert_access)");
-                        attachCardActivity.p(string, message, string2, new AttachCardErrorAction(attachCardActivity));
+                        String buttonText = attachCardActivity.getString(R.string.acq_generic_alert_access);
+                        Checks.checkValueNotNull(buttonText, "getString(R.string.acq_generic_alert_access)");
+                        attachCardActivity.p(title, message, buttonText, new AttachCardErrorAction(attachCardActivity));
                         return;
                     }
                     return;
@@ -67,17 +65,15 @@ public final class ScreenStateObserverG implements ru.lorvimex.tds.sdk.core.Fiel
             // Mode 3 receives results rather than screen states and forwards them unchanged.
             case 3:
                 StateActivity stateActivity = (StateActivity) this.target;
-                AsdkResult asdkResult = (AsdkResult) obj;
-                int i2 = StateActivity.INIT_MARKER;
+                AsdkResult asdkResult = (AsdkResult) value;
                 Checks.checkParameterNotNull(stateActivity, "this$0");
                 Checks.checkValueNotNull(asdkResult, "it");
                 stateActivity.handleResult(asdkResult);
                 return;
-            // Any other mode treats target as ProgressFragment and casts obj to ScreenState.
+            // Any other mode treats target as ProgressFragment and casts the value to ScreenState.
             default:
                 ProgressFragment progressFragment = (ProgressFragment) this.target;
-                ScreenState screenState2 = (ScreenState) obj;
-                int i3 = ProgressFragment.INIT_FLAG;
+                ScreenState screenState2 = (ScreenState) value;
                 Checks.checkParameterNotNull(progressFragment, "this$0");
                 Checks.checkValueNotNull(screenState2, "it");
                 // The button event is checked first, ahead of the general error state.
@@ -92,8 +88,8 @@ public final class ScreenStateObserverG implements ru.lorvimex.tds.sdk.core.Fiel
                     }
                     // GONE hides the spinner and frees its space, unlike the INVISIBLE used while
                     // loading.
-                    view.setVisibility(8);
-                    ((LoadingDialog) progressFragment.errorDialog.getValue()).show();
+                    view.setVisibility(View.GONE);
+                    progressFragment.errorDialog.getValue().show();
                     return;
                 } else {
                     return;
@@ -101,17 +97,15 @@ public final class ScreenStateObserverG implements ru.lorvimex.tds.sdk.core.Fiel
         }
     }
 
-    @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
+    @Override
     public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
-        int i = this.mode;
-        Object obj = this.target;
         // Mode 0 needs a String target; any other mode a WifiManager.
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadStringValueThree((String) obj, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadStringValueThree((String) this.target, fieldRule);
                 return;
             default:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadWifiTdlsSupported((WifiManager) obj, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadWifiTdlsSupported((WifiManager) this.target, fieldRule);
                 return;
         }
     }

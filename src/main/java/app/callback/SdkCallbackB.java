@@ -8,7 +8,7 @@ public final class SdkCallbackB implements ru.lorvimex.tds.sdk.core.FieldRule.Re
         return (value * factor) + offset + extra;
     }
 
-    @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
+    @Override
     public void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
         // Has no mode; every rule goes to the same handler.
         ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadBrand(fieldRule);

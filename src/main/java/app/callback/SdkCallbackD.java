@@ -6,11 +6,11 @@ package app.callback;
 public final class SdkCallbackD implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback {
     public final int mode;
 
-    public SdkCallbackD(int i) {
-        this.mode = i;
+    public SdkCallbackD(int mode) {
+        this.mode = mode;
     }
 
-    @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
+    @Override
     public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
         switch (this.mode) {
             case 0:

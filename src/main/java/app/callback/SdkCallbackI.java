@@ -5,35 +5,34 @@ package app.callback;
  */
 public final class SdkCallbackI implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback {
     public final int mode;
-    public final ru.lorvimex.tds.sdk.core.DeviceInfoCollector dispatcher;
+    public final ru.lorvimex.tds.sdk.core.DeviceInfoCollector collector;
 
-    public SdkCallbackI(ru.lorvimex.tds.sdk.core.DeviceInfoCollector deviceInfoCollector, int i) {
-        this.mode = i;
-        this.dispatcher = deviceInfoCollector;
+    public SdkCallbackI(ru.lorvimex.tds.sdk.core.DeviceInfoCollector collector, int mode) {
+        this.mode = mode;
+        this.collector = collector;
     }
 
-    @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
+    @Override
     public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
-        ru.lorvimex.tds.sdk.core.DeviceInfoCollector deviceInfoCollector = this.dispatcher;
         switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadRealScreenSizeStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadRealScreenSizeStatic(collector, fieldRule);
                 return;
             case 1:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadAutoPunctuateStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadAutoPunctuateStatic(collector, fieldRule);
                 return;
             case 2:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadEndButtonBehaviorStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadEndButtonBehaviorStatic(collector, fieldRule);
                 return;
             case 3:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadWifiNetworksNotificationStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadWifiNetworksNotificationStatic(collector, fieldRule);
                 return;
             case 4:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadLocationModeStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadLocationModeStatic(collector, fieldRule);
                 return;
             default:
                 // Mode 5 and any unexpected value fall through to here.
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadEnabledAccessibilityServicesStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadEnabledAccessibilityServicesStatic(collector, fieldRule);
                 return;
         }
     }

@@ -5,32 +5,31 @@ package app.callback;
  */
 public final class SdkCallbackJ implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback {
     public final int mode;
-    public final ru.lorvimex.tds.sdk.core.DeviceInfoCollector dispatcher;
+    public final ru.lorvimex.tds.sdk.core.DeviceInfoCollector collector;
 
-    public SdkCallbackJ(ru.lorvimex.tds.sdk.core.DeviceInfoCollector deviceInfoCollector, int i) {
-        this.mode = i;
-        this.dispatcher = deviceInfoCollector;
+    public SdkCallbackJ(ru.lorvimex.tds.sdk.core.DeviceInfoCollector collector, int mode) {
+        this.mode = mode;
+        this.collector = collector;
     }
 
-    @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
+    @Override
     public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
-        ru.lorvimex.tds.sdk.core.DeviceInfoCollector deviceInfoCollector = this.dispatcher;
         switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadScreenBrightnessStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadScreenBrightnessStatic(collector, fieldRule);
                 return;
             case 1:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadVibrateWhenRingingStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadVibrateWhenRingingStatic(collector, fieldRule);
                 return;
             case 2:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadStayOnWhilePluggedInStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadStayOnWhilePluggedInStatic(collector, fieldRule);
                 return;
             case 3:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadDevelopmentSettingsEnabledStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadDevelopmentSettingsEnabledStatic(collector, fieldRule);
                 return;
             default:
                 // Mode 4 and any out-of-range value land here.
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadAccessibilityEnabledStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadAccessibilityEnabledStatic(collector, fieldRule);
                 return;
         }
     }

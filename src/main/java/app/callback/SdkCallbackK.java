@@ -5,32 +5,31 @@ package app.callback;
  */
 public final class SdkCallbackK implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback {
     public final int mode;
-    public final ru.lorvimex.tds.sdk.core.DeviceInfoCollector dispatcher;
+    public final ru.lorvimex.tds.sdk.core.DeviceInfoCollector collector;
 
-    public SdkCallbackK(ru.lorvimex.tds.sdk.core.DeviceInfoCollector deviceInfoCollector, int i) {
-        this.mode = i;
-        this.dispatcher = deviceInfoCollector;
+    public SdkCallbackK(ru.lorvimex.tds.sdk.core.DeviceInfoCollector collector, int mode) {
+        this.mode = mode;
+        this.collector = collector;
     }
 
-    @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
+    @Override
     public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
-        ru.lorvimex.tds.sdk.core.DeviceInfoCollector deviceInfoCollector = this.dispatcher;
         switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadScreenBrightnessModeStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadScreenBrightnessModeStatic(collector, fieldRule);
                 return;
             case 1:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadBluetoothDiscoverabilityTimeoutStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadBluetoothDiscoverabilityTimeoutStatic(collector, fieldRule);
                 return;
             case 2:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadTransitionAnimationScaleStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadTransitionAnimationScaleStatic(collector, fieldRule);
                 return;
             case 3:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadDeviceProvisionedStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadDeviceProvisionedStatic(collector, fieldRule);
                 return;
             default:
                 // Mode 4 and any other unmatched value use this handler.
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadSpeakPasswordStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadSpeakPasswordStatic(collector, fieldRule);
                 return;
         }
     }

@@ -5,32 +5,31 @@ package app.callback;
  */
 public final class SdkCallbackL implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback {
     public final int mode;
-    public final ru.lorvimex.tds.sdk.core.DeviceInfoCollector dispatcher;
+    public final ru.lorvimex.tds.sdk.core.DeviceInfoCollector collector;
 
-    public SdkCallbackL(ru.lorvimex.tds.sdk.core.DeviceInfoCollector deviceInfoCollector, int i) {
-        this.mode = i;
-        this.dispatcher = deviceInfoCollector;
+    public SdkCallbackL(ru.lorvimex.tds.sdk.core.DeviceInfoCollector collector, int mode) {
+        this.mode = mode;
+        this.collector = collector;
     }
 
-    @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
+    @Override
     public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
-        ru.lorvimex.tds.sdk.core.DeviceInfoCollector deviceInfoCollector = this.dispatcher;
         switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadScreenOffTimeoutStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadScreenOffTimeoutStatic(collector, fieldRule);
                 return;
             case 1:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadDateFormatStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadDateFormatStatic(collector, fieldRule);
                 return;
             case 2:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadUsbMassStorageEnabledStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadUsbMassStorageEnabledStatic(collector, fieldRule);
                 return;
             case 3:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadHttpProxyStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadHttpProxyStatic(collector, fieldRule);
                 return;
             default:
                 // Mode 4 and any other unmatched value use this handler.
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadAllowedGeolocationOriginsStatic(deviceInfoCollector, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadAllowedGeolocationOriginsStatic(collector, fieldRule);
                 return;
         }
     }

@@ -4,35 +4,35 @@ import ru.lorvimex.tds.sdk.core.DeviceInfoCollector;
 import ru.lorvimex.tds.sdk.core.FieldRule;
 
 /**
- * Forwards the callback with the stored sdkApi instance to one of five handlers. Indexes 0 to 3
+ * Forwards the callback with the stored collector to one of five handlers. Indexes 0 to 3
  * are explicit, and anything else goes to the default.
  */
 public final class SdkManagerIndexedCallback implements FieldRule.ResultCallback {
     public final int index;
-    public final DeviceInfoCollector sdkApi;
+    public final DeviceInfoCollector collector;
 
-    public SdkManagerIndexedCallback(DeviceInfoCollector sdkApi, int index) {
+    public SdkManagerIndexedCallback(DeviceInfoCollector collector, int index) {
         this.index = index;
-        this.sdkApi = sdkApi;
+        this.collector = collector;
     }
 
     @Override
     public final void onResult(FieldRule fieldRule) {
         switch (index) {
             case 0:
-                DeviceInfoCollector.loadSupported32BitAbisStatic(sdkApi, fieldRule);
+                DeviceInfoCollector.loadSupported32BitAbisStatic(collector, fieldRule);
                 break;
             case 1:
-                DeviceInfoCollector.loadSoundEffectsEnabledStatic(sdkApi, fieldRule);
+                DeviceInfoCollector.loadSoundEffectsEnabledStatic(collector, fieldRule);
                 break;
             case 2:
-                DeviceInfoCollector.loadDtmfToneTypeStatic(sdkApi, fieldRule);
+                DeviceInfoCollector.loadDtmfToneTypeStatic(collector, fieldRule);
                 break;
             case 3:
-                DeviceInfoCollector.loadUseGoogleMailStatic(sdkApi, fieldRule);
+                DeviceInfoCollector.loadUseGoogleMailStatic(collector, fieldRule);
                 break;
             default:
-                DeviceInfoCollector.loadAndroidIdStatic(sdkApi, fieldRule);
+                DeviceInfoCollector.loadAndroidIdStatic(collector, fieldRule);
                 break;
         }
     }

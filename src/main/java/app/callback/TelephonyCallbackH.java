@@ -9,12 +9,12 @@ public final class TelephonyCallbackH implements ru.lorvimex.tds.sdk.core.FieldR
     public final int mode;
     public final TelephonyManager manager;
 
-    public TelephonyCallbackH(TelephonyManager telephonyManager, int i) {
-        this.mode = i;
+    public TelephonyCallbackH(TelephonyManager telephonyManager, int mode) {
+        this.mode = mode;
         this.manager = telephonyManager;
     }
 
-    @Override // ru.lorvimex.tds.sdk.c.b_2.a_2
+    @Override
     public final void onResult(ru.lorvimex.tds.sdk.core.FieldRule fieldRule) {
         switch (this.mode) {
             case 0:

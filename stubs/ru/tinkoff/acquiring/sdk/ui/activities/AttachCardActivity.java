@@ -6,8 +6,6 @@ import androidx.fragment.app.FragmentActivity;
 import activities.AttachCardErrorAction;
 
 public class AttachCardActivity extends FragmentActivity {
-    public static int E1;
-
     public void k(Throwable error, Integer resultCode) {
     }
 

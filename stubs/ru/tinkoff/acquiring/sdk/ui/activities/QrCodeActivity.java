@@ -7,8 +7,6 @@ import android.view.View;
 import viewmodel.QrCodeViewModel;
 
 public class QrCodeActivity extends Activity {
-    public static int E1;
-
     public View Y;
     public QrCodeViewModel D1;
 

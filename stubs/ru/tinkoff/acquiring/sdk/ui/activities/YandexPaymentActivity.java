@@ -6,8 +6,6 @@ import android.app.Activity;
 import activities.YandexResultAction;
 
 public class YandexPaymentActivity extends Activity {
-    public static int H1;
-
     public void u(YandexResultAction action) {
     }
 }

@@ -13,8 +13,6 @@ import app.result.PaymentResult2;
  * through the app's own result callback; the request is cleared on use.
  */
 public class MainPaymentFormActivity extends Activity {
-    public static int L1;
-
     /**
      * Set by a test to make the next launch paid; null means unpaid.
      */

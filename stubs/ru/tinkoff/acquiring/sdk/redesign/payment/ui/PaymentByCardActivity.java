@@ -9,8 +9,6 @@ import payment.PaymentByCardViewModel;
 import ru.tinkoff.acquiring.sdk.redesign.common.carddatainput.CardDataInputFragment;
 
 public class PaymentByCardActivity extends Activity {
-    public static int E1;
-
     public Lazy<PaymentByCardBinding> v1;
 
     public PaymentByCardViewModel q() {
