@@ -2,8 +2,6 @@
 package h8;
 
 public class c_2 {
-    public static int I1;
-
     public Model j() {
         return null;
     }

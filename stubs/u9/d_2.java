@@ -4,8 +4,6 @@ package u9;
 import kotlin.Lazy;
 
 public class d_2 {
-    public static int v1;
-
     public Lazy<p9.c_2> Z;
 
     public void g() {

@@ -4,8 +4,6 @@ package u9;
 import android.widget.EditText;
 
 public class f_2 {
-    public static int Y;
-
     public EditText j;
     public x9.a_2 h;
     public String i;

@@ -29,7 +29,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     BackMessage activity = (BackMessage) this.target;
                     DialogUtils.InputDialogHolder holder = (DialogUtils.InputDialogHolder) this.extra;
-                    BackMessage current = BackMessage.instance;
                     String message = holder.input.getText().toString().trim();
                     // Only reasonably detailed messages (several words) are sent
                     if (message.length() >= 10 && message.contains(" ")) {

@@ -27,19 +27,16 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        Auth current = Auth.current;
-        DialogUtils.InputDialogHolder passwordDialog = this.dialog;
-        String password = passwordDialog.input.getText().toString().trim();
+        String password = dialog.input.getText().toString().trim();
         if (password.isEmpty()) {
             DialogUtils.showMessageDialog(Auth.current, "\u0423\u043a\u0430\u0436\u0438\u0442\u0435 \u043f\u0430\u0440\u043e\u043b\u044c!", null);
         } else {
-            LinkedTreeMap params = this.params;
             // The same value fills both password fields, so they always match.
             params.put("psw1", password);
             params.put("psw2", password);
-            activity.new PasswordSubmitTask(params).execute(new String[0]);
+            activity.new PasswordSubmitTask(params).execute();
             // The dialog closes right after the task starts, without waiting for its result.
-            passwordDialog.dialog.cancel();
+            dialog.dialog.cancel();
         }
     }
 }

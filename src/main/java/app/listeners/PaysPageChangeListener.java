@@ -18,7 +18,6 @@ public final class PaysPageChangeListener extends ViewPager.SimpleOnPageChangeLi
 
     @Override
     public final void onPageSelected(int position) {
-        Pays pays = this.pays;
         pays.paysButton.setTextColor(
                 pays.getColor(position == 0 ? R.color.app : R.color.app3));
         pays.creditsButton.setTextColor(
@@ -26,7 +25,7 @@ public final class PaysPageChangeListener extends ViewPager.SimpleOnPageChangeLi
         // Credits page is loaded once, the first time it is shown
         if (position == 1 && pays.ready) {
             pays.ready = false;
-            pays.new PaysLoadTask(1, pays.creditsPageType).execute(new String[0]);
+            pays.new PaysLoadTask(1, pays.creditsPageType).execute();
         }
     }
 }

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import org.welverex.inetprovider.activitys.ActivateCreditClickListener;
 import org.welverex.inetprovider.activitys.PromysePays;
 
 /**
@@ -26,18 +25,14 @@ public final class RequestClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 {
-                    ActivateCreditClickListener listener = (ActivateCreditClickListener) this.target;
                     String id = (String) this.extra;
-                    // This local is never read; the task is created from the id alone.
-                    PromysePays pays = listener.owner.outer;
-                    PromysePays.instance.new AddPromiseTask(id).execute(new String[0]);
+                    PromysePays.instance.new AddPromiseTask(id).execute();
                     return;
                 }
             default:
                 {
                     h8.c_2 screen = (h8.c_2) this.target;
                     h8.d_2 state = (h8.d_2) this.extra;
-                    int constant = h8.c_2.I1;
                     screen.j().a(state);
                     return;
                 }

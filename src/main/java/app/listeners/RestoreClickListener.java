@@ -33,7 +33,7 @@ public final class RestoreClickListener implements View.OnClickListener {
                     Auth activity = (Auth) this.target;
                     DialogUtils.InputDialogHolder holder = (DialogUtils.InputDialogHolder) this.extra;
                     String login = holder.input.getText().toString().trim();
-                    activity.new ResetPasswordTask(login).execute(new String[0]);
+                    activity.new ResetPasswordTask(login).execute();
                     holder.dialog.cancel();
                     return;
                 }
@@ -41,8 +41,8 @@ public final class RestoreClickListener implements View.OnClickListener {
                 {
                     Impostazioni activity = (Impostazioni) this.target;
                     LinkedTreeMap params = new LinkedTreeMap<>();
-                    params.put("user_password", (String) this.extra);
-                    activity.new SaveUserInfoTask(params).execute(new String[0]);
+                    params.put("user_password", this.extra);
+                    activity.new SaveUserInfoTask(params).execute();
                     return;
                 }
             default:

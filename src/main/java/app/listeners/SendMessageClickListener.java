@@ -24,9 +24,7 @@ public final class SendMessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BackMessage current = BackMessage.instance;
-        BackMessage activity = this.activity;
-        activity.new CreateTicketTask(this.message).execute(new String[0]);
+        activity.new CreateTicketTask(this.message).execute();
         // Closing happens immediately, whatever the task's outcome.
         this.dialog.dialog.cancel();
     }

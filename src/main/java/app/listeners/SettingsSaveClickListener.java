@@ -24,18 +24,15 @@ public final class SettingsSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Impostazioni instance = Impostazioni.instance;
         LinkedTreeMap params = new LinkedTreeMap<>();
-        String email = this.email;
         if (!email.isEmpty()) {
             params.put("email", email);
         }
-        String phone = this.phone;
         if (!phone.isEmpty()) {
             // The phone is stored without its country prefix; "+7" is added here, e.g. 9001234567
             // becomes +79001234567.
             params.put("sms", phone.isEmpty() ? "" : "+7".concat(phone));
         }
-        activity.new SaveUserInfoTask(params).execute(new String[0]);
+        activity.new SaveUserInfoTask(params).execute();
     }
 }

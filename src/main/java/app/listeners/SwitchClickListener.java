@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -8,11 +7,6 @@ import android.widget.EditText;
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
-import java.text.DecimalFormat;
-import java.util.ArrayList;
-
-import org.welverex.inetprovider.activitys.Auth;
-
 
 import ru.tinkoff.acquiring.sdk.requests.AcquiringRequest;
 import ru.tinkoff.acquiring.sdk.requests.SubmitRandomAmountRequest;
@@ -42,7 +36,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 0:
                 {
                     DialogUtils.InputDialogHolder holder = (DialogUtils.InputDialogHolder) this.target;
-                    Auth current = Auth.current;
                     holder.dialog.cancel();
                     return;
                 }
@@ -51,7 +44,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // Kind 1: the field is overwritten with the adjusted value, so each click
                     // subtracts another 100.
                     DialogUtils.ExtendedDialogHolder holder = (DialogUtils.ExtendedDialogHolder) this.target;
-                    ArrayList<AlertDialog> openDialogs = DialogUtils.openDialogs;
                     // Entered value minus 100, never below zero
                     float amount = 0.0F;
                     try {
@@ -72,10 +64,8 @@ public final class SwitchClickListener implements View.OnClickListener {
             default:
                 {
                     u9.f_2 fragment = (u9.f_2) this.target;
-                    int constant = u9.f_2.Y;
                     EditText amountEditText = fragment.j;
                     String rawMoney = amountEditText.getText().toString();
-                    DecimalFormat format = v_2.a;
                     String normalized;
                     // An empty field is submitted as zero.
                     if (TextUtils.isEmpty(rawMoney)) {

@@ -28,15 +28,11 @@ public final class TokenConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Auth current = Auth.current;
-        Auth activity = this.activity;
-        DialogUtils.InputDialogHolder tokenDialog = this.dialog;
-        String token = tokenDialog.input.getText().toString().trim();
+        String token = dialog.input.getText().toString().trim();
         // An empty code only shows a message; the dialog stays open so the user can retry.
         if (token.isEmpty()) {
             DialogUtils.showMessageDialog(Auth.current, "\u0423\u043a\u0430\u0436\u0438\u0442\u0435 \u043a\u043e\u0434!", null);
         } else {
-            LinkedTreeMap params = this.params;
             // The same params map is passed on and later sent with the password, so "token" must
             // be set before the next step.
             params.put("token", token);
@@ -49,7 +45,7 @@ public final class TokenConfirmClickListener implements View.OnClickListener {
             // The next dialog is shown before this one is cancelled, so one dialog is always on
             // screen.
             passwordDialog.dialog.show();
-            tokenDialog.dialog.cancel();
+            dialog.dialog.cancel();
         }
     }
 }

@@ -46,8 +46,7 @@ public final class ViewClickListener implements View.OnClickListener {
             default:
                 {
                     u9.d_2 fragment = (u9.d_2) this.target;
-                    int constant = u9.d_2.v1;
-                    ((p9.c_2) fragment.Z.getValue()).show();
+                    fragment.Z.getValue().show();
                     fragment.g();
                     return;
                 }

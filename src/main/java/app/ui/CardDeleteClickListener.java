@@ -10,12 +10,12 @@ import android.view.View;
 public final class CardDeleteClickListener implements View.OnClickListener {
 
     public final Object dialog;
-    public final Object sdkInstance;
+    public final Object extra;
     public final int kind;
-    public CardDeleteClickListener(Object dialog, int kind, Object sdkInstance) {
+    public CardDeleteClickListener(Object dialog, int kind, Object extra) {
         this.dialog = dialog;
         this.kind = kind;
-        this.sdkInstance = sdkInstance;
+        this.extra = extra;
     }
 
     @Override
@@ -23,15 +23,14 @@ public final class CardDeleteClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 ((AlertDialog) dialog).cancel();
-                if (sdkInstance != null) {
-                    ((View.OnClickListener) sdkInstance).onClick(view);
+                if (extra != null) {
+                    ((View.OnClickListener) extra).onClick(view);
                 }
                 return;
             }
             default: {
                 kotlin.jvm.functions.Function1 onDeleteClick = (kotlin.jvm.functions.Function1) dialog;
-                y7.a_2 card = (y7.a_2) sdkInstance;
-                int ignoredValue = x7.a_2.a_3.y;
+                y7.a_2 card = (y7.a_2) extra;
                 util.Checks.checkParameterNotNull(onDeleteClick, "$onDeleteClick");
                 util.Checks.checkParameterNotNull(card, "$card");
                 onDeleteClick.invoke(card);

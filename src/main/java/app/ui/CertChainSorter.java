@@ -13,15 +13,15 @@ public final class CertChainSorter {
      */
     public static X509Certificate[] orderChain(X509Certificate[] raw) {
         X509Certificate[] chain = new X509Certificate[raw.length];
-        List origList = Arrays.asList(raw);
+        List<X509Certificate> origList = Arrays.asList(raw);
         int start = chain.length - 1;
         X509Certificate ca = null;
 
-        for (X509Certificate thisCert : (Iterable<X509Certificate>) origList) {
+        for (X509Certificate thisCert : origList) {
             X509Certificate issuer = null;
-            Iterator<X509Certificate> print = origList.iterator();
-            while (print.hasNext()) {
-                X509Certificate candidate = print.next();
+            Iterator<X509Certificate> candidates = origList.iterator();
+            while (candidates.hasNext()) {
+                X509Certificate candidate = candidates.next();
                 if (candidate.getSubjectDN().equals(thisCert.getIssuerDN())) {
                     issuer = candidate;
                     break;
@@ -36,10 +36,10 @@ public final class CertChainSorter {
         while (true) {
             X509Certificate last = ca;
             ca = null;
-            Iterator iterator = origList.iterator();
+            Iterator<X509Certificate> iterator = origList.iterator();
 
             while (iterator.hasNext()) {
-                X509Certificate issuer = (X509Certificate) iterator.next();
+                X509Certificate issuer = iterator.next();
                 Principal lastSubject = last.getSubjectDN();
                 if (issuer.getIssuerDN().equals(lastSubject) && !issuer.equals(last)) {
                     ca = issuer;

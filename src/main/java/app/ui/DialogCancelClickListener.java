@@ -11,11 +11,11 @@ public final class DialogCancelClickListener implements View.OnClickListener {
 
     public final int kind;
     public final Object dialog;
-    public final Object sdkInstance;
-    public DialogCancelClickListener(Object dialog, int kind, Object sdkInstance) {
+    public final Object extra;
+    public DialogCancelClickListener(Object dialog, int kind, Object extra) {
         this.dialog = dialog;
         this.kind = kind;
-        this.sdkInstance = sdkInstance;
+        this.extra = extra;
     }
 
     @Override
@@ -23,14 +23,14 @@ public final class DialogCancelClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 ((AlertDialog) dialog).cancel();
-                if (sdkInstance != null) {
-                    ((View.OnClickListener) sdkInstance).onClick(view);
+                if (extra != null) {
+                    ((View.OnClickListener) extra).onClick(view);
                 }
                 return;
             }
             default: {
                 i8.a_2 owner = (i8.a_2) dialog;
-                h8.d_2 state = (h8.d_2) sdkInstance;
+                h8.d_2 state = (h8.d_2) extra;
                 util.Checks.checkParameterNotNull(owner, "this$0");
                 util.Checks.checkParameterNotNull(state, "$state");
                 owner.c.invoke(state);

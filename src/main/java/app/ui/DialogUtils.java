@@ -44,7 +44,7 @@ final public class DialogUtils {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_ask, null);
         Button okButton = (Button) dialogView.findViewById(R.id.ok);
         Button cancelButton = (Button) dialogView.findViewById(R.id.cancel);
-        TextView dialogText = (TextView) dialogView.findViewById(ru.lorvimex.tds.sdk.R.id.text);
+        TextView dialogText = (TextView) dialogView.findViewById(R.id.text);
 
         TextViewUtils.setHtmlText(dialogText, text);
 
@@ -80,7 +80,7 @@ final public class DialogUtils {
         InputDialogHolder result = new InputDialogHolder();
 
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_input, null);
-        result.input = (EditText) dialogView.findViewById(ru.lorvimex.tds.sdk.R.id.text);
+        result.input = (EditText) dialogView.findViewById(R.id.text);
         result.head = (TextView) dialogView.findViewById(R.id.head);
         result.okButton = (Button) dialogView.findViewById(R.id.ok);
         result.cancelButton = (Button) dialogView.findViewById(R.id.cancel);
@@ -94,7 +94,7 @@ final public class DialogUtils {
 
     static public void showMessageDialog(AppCompatActivity context, String text, View.OnClickListener onOk) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_message, null);
-        TextView dialogText = (TextView) dialogView.findViewById(ru.lorvimex.tds.sdk.R.id.text);
+        TextView dialogText = (TextView) dialogView.findViewById(R.id.text);
         Button okButton = (Button) dialogView.findViewById(R.id.ok);
 
         TextViewUtils.setHtmlText(dialogText, text);

@@ -16,7 +16,6 @@ public final class FloatTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence text, int start, int before, int count) {
-        DialogUtils.ExtendedDialogHolder holder = this.holder;
         try {
             String amountText = holder.input.getText().toString();
             holder.amount = Float.parseFloat(amountText);

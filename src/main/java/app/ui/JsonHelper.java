@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class JsonHelper {
     public static ArrayList parseList(String str) {
         try {
-            return (ArrayList) new Gson().fromJson(str, new ObjectListToken().getType());
+            return new Gson().fromJson(str, new ObjectListToken().getType());
         } catch (Exception unused) {
             return new ArrayList();
         }
@@ -23,11 +23,10 @@ public final class JsonHelper {
     }
 
     public static String toJson(LinkedTreeMap jsonMap) {
-        String str = null;
         try {
             return new Gson().toJson(jsonMap);
         } catch (Exception unused) {
-            return str;
+            return null;
         }
     }
 }

@@ -13,12 +13,12 @@ import r8.q_2;
 public final class PaymentMethodClickListener implements View.OnClickListener {
 
     public final Object dialog;
-    public final Object sdkInstance;
+    public final Object extra;
     public final int kind;
-    public PaymentMethodClickListener(Object dialog, int kind, Object sdkInstance) {
+    public PaymentMethodClickListener(Object dialog, int kind, Object extra) {
         this.dialog = dialog;
         this.kind = kind;
-        this.sdkInstance = sdkInstance;
+        this.extra = extra;
     }
 
     @Override
@@ -26,16 +26,16 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 ((AlertDialog) dialog).cancel();
-                ((View.OnClickListener) sdkInstance).onClick(view);
+                ((View.OnClickListener) extra).onClick(view);
                 return;
             }
             default: {
                 p_2 chooser = (p_2) dialog;
-                q_2.a_2 sdkInstance1 = (q_2.a_2) sdkInstance;
+                q_2.a_2 state = (q_2.a_2) extra;
                 util.Checks.checkParameterNotNull(chooser, "this$0");
-                util.Checks.checkParameterNotNull(sdkInstance1, "$state");
+                util.Checks.checkParameterNotNull(state, "$state");
                 kotlin.jvm.functions.Function0<kotlin.Unit> chosen;
-                switch (sdkInstance1.a) {
+                switch (state.a) {
                     case SBP:
                         chosen = chooser.c_4;
                         break;

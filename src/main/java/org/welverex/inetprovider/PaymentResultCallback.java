@@ -13,22 +13,20 @@ public final class PaymentResultCallback implements ActivityResultCallback {
    public final void onActivityResult(Object result) {
       ActivityResult activityResult = (ActivityResult)result;
       Intent data = activityResult.getData();
-      MainActivity act = this.activity;
       if (data != null) {
-         if (act.pendingPayment == null) {
+         if (activity.pendingPayment == null) {
             return;
          }
 
          BaseBundle extras = data.getExtras();
-         if (extras == null || Long.valueOf(extras.getLong("extra_payment_id", -1L)) <= -1L) {
-            act.cancelPayment();
+         if (extras == null || extras.getLong("extra_payment_id", -1L) <= -1L) {
+            activity.cancelPayment();
             return;
          }
 
-         act.new PendingPaymentTask().execute(new String[0]);
+         activity.new PendingPaymentTask().execute();
       } else {
-         MainActivity mainActivity = MainActivity.instance;
-         act.cancelPayment();
+         activity.cancelPayment();
       }
    }
 

@@ -208,8 +208,6 @@ public class Auth extends AppCompatActivity {
         }
     }
 
-    ;
-
     @SuppressLint("StaticFieldLeak")
     public final class PasswordSubmitTask extends AsyncTask<String, Void, Boolean> {
 
@@ -267,8 +265,6 @@ public class Auth extends AppCompatActivity {
             cancel(true);
         }
     }
-
-    ;
 
     @SuppressLint("StaticFieldLeak")
     public final class ResetPasswordTask extends AsyncTask<String, Void, Boolean> {

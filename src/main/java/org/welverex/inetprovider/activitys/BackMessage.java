@@ -145,7 +145,6 @@ public class BackMessage extends AppCompatActivity {
 
     public final class CreateTicketTask extends AsyncTask<String, Void, Response> {
         public final String text;
-        public static final int DEFAULT_VALUE = 0;
 
         public CreateTicketTask(String text) {
             LoadingDialog.show(instance);

@@ -135,7 +135,7 @@ public class Pays extends AppCompatActivity {
 	}
 	
 	public final void pickDate(final TextView tView) {
-		String dateStr = (String)tView.getText().toString();
+		String dateStr = tView.getText().toString();
 		String[] mas = dateStr.split("\\.");
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.DAY_OF_MONTH, 1);
@@ -231,7 +231,6 @@ public class Pays extends AppCompatActivity {
 				holder.numberView = (TextView)v.findViewById(R.id.number);
 				holder.sumView = (TextView)v.findViewById(R.id.sum);
 				holder.descView = (TextView)v.findViewById(R.id.desc);
-				LinearLayout parentLayout = (LinearLayout)v.findViewById(ru.lorvimex.tds.sdk.R.id.parent);
 				holder.descContainer = (LinearLayout)v.findViewById(R.id.containerDesc);
 				holder.valutaView = (TextView)v.findViewById(R.id.valuta);
 				v.setTag(holder);
@@ -287,14 +286,11 @@ public class Pays extends AppCompatActivity {
 	}
 	
 	private static  String monthFull(int n) {
-        String ms = "";
         try {
             Calendar cal =  Calendar.getInstance();
             cal.set(Calendar.DAY_OF_MONTH, 1);
             cal.set(Calendar.MONTH, n - 1);
-            SimpleDateFormat simpleDateformat = new SimpleDateFormat("LLLL");
-            ms = simpleDateformat.format(cal.getTime());
-            return ms;
+            return new SimpleDateFormat("LLLL").format(cal.getTime());
         } catch (Exception ex) {
             return String.valueOf(n);
         }

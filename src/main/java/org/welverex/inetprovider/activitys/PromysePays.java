@@ -77,8 +77,7 @@ public class PromysePays extends AppCompatActivity{
 				req.sslSocketFactory(HttpConfig.socketFactory());
 				headers.method(Connection.Method.GET);
 				req.timeout(60*1000);
-				Connection.Response response = req.execute();
-				return response;
+				return req.execute();
 			} catch(Exception e) {
 				return null;
 			}
@@ -147,8 +146,7 @@ public class PromysePays extends AppCompatActivity{
 				req.sslSocketFactory(HttpConfig.socketFactory());
 				headers.method(Connection.Method.GET);
 				req.timeout(60*1000);
-				Connection.Response response = req.execute();
-				return response;
+				return req.execute();
 			} catch(Exception e) {
 				return null;
 			}
