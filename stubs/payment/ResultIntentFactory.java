@@ -3,7 +3,7 @@ package payment;
 
 import android.content.Intent;
 
-import app.result.PaymentResult2;
+import app.result.PaymentState;
 
 public final class ResultIntentFactory {
     public static final ResultIntentFactory INSTANCE = new ResultIntentFactory();
@@ -17,7 +17,7 @@ public final class ResultIntentFactory {
     /**
      * The payment id goes in as a long, since the caller reads it with getLong.
      */
-    public static Intent createSuccessIntent(PaymentResult2.PaymentSuccess success) {
+    public static Intent createSuccessIntent(PaymentState.PaymentSuccess success) {
         Intent intent = new Intent();
         intent.putExtra("extra_payment_id", (long) success.getPaymentId());
         intent.putExtra("extra_order_id", success.getOrderId());

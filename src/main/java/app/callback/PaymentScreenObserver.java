@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import org.welverex.holinet.R;
 
-import app.result.PaymentResult2;
+import app.result.PaymentState;
 import payment.ResultIntentFactory;
 import ru.tinkoff.acquiring.sdk.localization.AsdkLocalization;
 import ru.tinkoff.acquiring.sdk.models.ErrorButtonClickedEvent;
@@ -45,13 +45,13 @@ public final class PaymentScreenObserver implements ru.lorvimex.tds.sdk.core.Fie
         // This method assumes owner is a MainPaymentFormActivity and the value is a PaymentState.
         Activity activity = (MainPaymentFormActivity) owner;
 
-        PaymentResult2 paymentState = (PaymentResult2) result;
+        PaymentState paymentState = (PaymentState) result;
         Checks.checkParameterNotNull(activity, "this$0");
         // A cancelled state, or any state not listed here, leaves the activity open and sets no
         // result.
-        if (!(paymentState instanceof PaymentResult2.PaymentCancelled)) {
-            if (paymentState instanceof PaymentResult2.PaymentFailure) {
-                PaymentResult2.PaymentFailure failure = (PaymentResult2.PaymentFailure) paymentState;
+        if (!(paymentState instanceof PaymentState.PaymentCancelled)) {
+            if (paymentState instanceof PaymentState.PaymentFailure) {
+                PaymentState.PaymentFailure failure = (PaymentState.PaymentFailure) paymentState;
                 Intent intentExtract = ResultIntentFactory.INSTANCE.createErrorIntent(failure.getError());
                 // Result code 500 marks the error result for the caller. The error intent travels
                 // with it.
@@ -59,8 +59,8 @@ public final class PaymentScreenObserver implements ru.lorvimex.tds.sdk.core.Fie
                 activity.finish();
                 return;
             }
-            if (paymentState instanceof PaymentResult2.PaymentSuccess) {
-                PaymentResult2.PaymentSuccess success = (PaymentResult2.PaymentSuccess) paymentState;
+            if (paymentState instanceof PaymentState.PaymentSuccess) {
+                PaymentState.PaymentSuccess success = (PaymentState.PaymentSuccess) paymentState;
                 Intent intentExtract = ResultIntentFactory.createSuccessIntent(success);
                 // The caller sees a success carrying the payment data.
                 activity.setResult(Activity.RESULT_OK, intentExtract);

@@ -5,7 +5,7 @@ import android.view.View;
 import org.welverex.inetprovider.MainActivity;
 
 /**
- * Only kind 0 has an effect: it sets the global flag. Other kinds do nothing.
+ * Only kind 0 has an effect: it sets MainActivity.internetToggled. Other kinds do nothing.
  */
 public final class FlagClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public final class FlagClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0:
-                MainActivity.flag = true;
+                MainActivity.internetToggled = true;
                 return;
             default:
                 return;

@@ -25,7 +25,7 @@ public final class PaysPageChangeListener extends ViewPager.SimpleOnPageChangeLi
         // Credits page is loaded once, the first time it is shown
         if (position == 1 && pays.ready) {
             pays.ready = false;
-            pays.new PaysLoadTask(1, pays.creditsPageType).execute();
+            pays.new PaysLoadTask(1, pays.creditsPage).execute();
         }
     }
 }

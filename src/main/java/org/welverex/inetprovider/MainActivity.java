@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
     // Set after a change that the session must show (tariff, settings, payment)
     public static boolean loginPending;
     // Set after the internet was switched on or off
-    public static boolean flag;
+    public static boolean internetToggled;
 
     public Float pendingPayment;
     public ActivityResultLauncher<Intent> paymentLauncher;
@@ -78,9 +78,9 @@ public class MainActivity extends AppCompatActivity {
 
     // Auth logs in again from the saved login, so the session is reloaded by opening it
     public final void update() {
-        if ((loginPending || flag) && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+        if ((loginPending || internetToggled) && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             loginPending = false;
-            flag = false;
+            internetToggled = false;
             startActivity(new Intent(this, Auth.class));
         }
     }

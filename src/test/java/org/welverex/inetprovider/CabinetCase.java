@@ -81,7 +81,7 @@ public abstract class CabinetCase {
         server.stop();
         MainActivity.instance = null;
         MainActivity.sessionData = MainActivity.userData = MainActivity.abonentData = MainActivity.currencyData = null;
-        MainActivity.loginPending = MainActivity.flag = false;
+        MainActivity.loginPending = MainActivity.internetToggled = false;
         MainPaymentFormActivity.nextPaidPaymentId = null;
         RuntimeEnvironment.getApplication().getSharedPreferences("z3", Context.MODE_PRIVATE).edit().clear().commit();
         System.clearProperty("http.proxyHost");

@@ -161,7 +161,7 @@ public class CabinetTest extends CabinetCase {
         assertEquals("Интернет выключен", shown());
         assertEquals("Интернет выключен", settings.inetNameView.getText().toString());
         tapDialog(R.id.ok);
-        assertTrue(MainActivity.flag);
+        assertTrue(MainActivity.internetToggled);
     }
 
     @Test

@@ -12,7 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
-import app.callback.ScreenStateObserverG;
+import app.callback.ScreenStateObserver;
 import app.ui.HostAllowlistVerifier;
 
 import auth.ClientAuthenticator;
@@ -65,7 +65,7 @@ public class MainActivityTest extends CabinetCase {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Auth auth = open(Auth.class);
         await(auth::isFinishing);
-        assertFalse(MainActivity.flag);
+        assertFalse(MainActivity.internetToggled);
         assertNotEquals(firstSession, MainActivity.sessionData.get("session_id"));
         assertEquals("0", MainActivity.abonentData.get("allow_internet"));
     }
@@ -116,7 +116,7 @@ public class MainActivityTest extends CabinetCase {
         progress.progressBar = new View(activity);
         LoadingDialog error = new LoadingDialog(activity);
         progress.errorDialog = LazyKt.lazyOf(error);
-        new ScreenStateObserverG(1, progress).onChanged(new ErrorScreenState());
+        new ScreenStateObserver(1, progress).onChanged(new ErrorScreenState());
         assertEquals(View.GONE, progress.progressBar.getVisibility());
         assertTrue(error.isShowing());
     }

@@ -27,7 +27,7 @@ import app.ui.JsonHelper;
 import app.ui.TextViewUtils;
 
 import app.listeners.SwitchClickListener;
-import callbacks.TextChallengeClickListener;
+import callbacks.ReloadTicketsClickListener;
 
 import org.jsoup.Jsoup;
 import org.welverex.inetprovider.standart.Global;
@@ -131,7 +131,7 @@ public class BackMessage extends AppCompatActivity {
                         TextViewUtils.setHtmlText(itemView.findViewById(R.id.text), String.valueOf(entry.get("text")));
                         TextViewUtils.setHtmlText(itemView.findViewById(R.id.status), statText);
                         status.setVisibility(statText.equalsIgnoreCase("Закрыто") ? View.VISIBLE : View.GONE);
-                        status.setOnClickListener(new SendMessageClickListener(this, id));
+                        status.setOnClickListener(new LoadCommentsClickListener(this, id));
 
                         container.addView(itemView);
                     }
@@ -190,7 +190,7 @@ public class BackMessage extends AppCompatActivity {
                     LinkedTreeMap jsonObject = (LinkedTreeMap) JsonHelper.parseObject(httpResponse.body());
                     if (jsonObject.containsKey("message"))
                         DialogUtils.showMessageDialog(instance, String.valueOf(jsonObject.get("message")),
-                            new TextChallengeClickListener(2, this));
+                            new ReloadTicketsClickListener(2, this));
                     else
                         new LoadDialogsTask().execute();
                 }

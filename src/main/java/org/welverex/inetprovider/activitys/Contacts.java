@@ -3,7 +3,7 @@ package org.welverex.inetprovider.activitys;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.UrlOpener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,6 +26,6 @@ public class Contacts extends AppCompatActivity {
     }
 
     public void openSocial(View v) {
-        s0_2.s(instance, v.getContentDescription().toString());
+        UrlOpener.open(instance, v.getContentDescription().toString());
     }
 }

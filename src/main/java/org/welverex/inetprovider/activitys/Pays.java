@@ -48,8 +48,8 @@ public class Pays extends AppCompatActivity {
 	
 	public ViewPager pager;
 	
-	public int paysPageType = 1;
-	public int creditsPageType = 1;
+	public int paysPage = 1;
+	public int creditsPage = 1;
 	
 	public ListView paysList;
 	public ListView creditsList;
@@ -119,7 +119,7 @@ public class Pays extends AppCompatActivity {
 			}
 		});
 		
-		new PaysLoadTask(0, paysPageType).execute();
+		new PaysLoadTask(0, paysPage).execute();
 	}
 
 	public void back(View v) {
@@ -150,9 +150,9 @@ public class Pays extends AppCompatActivity {
 					String dateStr = formatDate(dayOfMonth, monthOfYear, year);
 					TextViewUtils.setHtmlText(tView, dateStr);
 					int pageIndex = pager.getCurrentItem();
-					paysPageType = 1;
-					creditsPageType = 1;
-					new PaysLoadTask(pageIndex, (pageIndex == 0) ? paysPageType : creditsPageType).execute();
+					paysPage = 1;
+					creditsPage = 1;
+					new PaysLoadTask(pageIndex, (pageIndex == 0) ? paysPage : creditsPage).execute();
 				}
 			}, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).show();
 	}
@@ -167,7 +167,7 @@ public class Pays extends AppCompatActivity {
 	}
 	
 	public final class PaysPagerAdapter extends PagerAdapter {
-		public final int[] pageTypes = new int[] {
+		public final int[] pageLayouts = new int[] {
 			R.layout.page_pays,
 			R.layout.page_pays
 		};
@@ -179,12 +179,12 @@ public class Pays extends AppCompatActivity {
 
 		@Override
 		public int getCount() {
-			return pageTypes.length;
+			return pageLayouts.length;
 		}
 
 		@Override
 		public ViewGroup instantiateItem(ViewGroup container, int position) {
-			ViewGroup group = (ViewGroup)LayoutInflater.from(Pays.instance).inflate(pageTypes[position], container, false);
+			ViewGroup group = (ViewGroup)LayoutInflater.from(Pays.instance).inflate(pageLayouts[position], container, false);
 			if(position == 0) paysList = (ListView)group.findViewById(R.id.listView);
 			else if(position == 1) creditsList = (ListView)group.findViewById(R.id.listView);
 			container.addView(group);
@@ -298,20 +298,20 @@ public class Pays extends AppCompatActivity {
 	
 	public final class PaysLoadTask extends AsyncTask<String, String, Boolean> {
 		public int page = 1;
-		public int pageType = 0;
+		public int pageIndex = 0;
 		public final String startDate;
 		public final String endDate;
 		
-		public PaysLoadTask(int pageIndex, int actualType) {
+		public PaysLoadTask(int pageIndex, int pageNumber) {
 			LoadingDialog.show(Pays.instance);
-			page = actualType;
+			page = pageNumber;
 			if(page == 1) {
 				ArrayList<LinkedTreeMap> items = new ArrayList<LinkedTreeMap>();
 				if(pageIndex == 0) {
 					payItems = items;
 				} else creditItems = items;
 			}
-			pageType = pageIndex;
+			this.pageIndex = pageIndex;
 			startDate = dateFromView.getText().toString();
 			endDate = dateToView.getText().toString();
 		}
@@ -327,7 +327,7 @@ public class Pays extends AppCompatActivity {
 				"}";
 				String paramsEnc = URLEncoder.encode(param, "UTF-8");
 				Connection req = Jsoup.connect(
-					(pageType == 0) ? 
+					(pageIndex == 0) ? 
 						Global.server + "/system_api/?format=json&context=web&model=users&method1=web_cabinet.get_pay_log&arg1="+paramsEnc :
 						Global.server + "/system_api/?format=json&context=web&model=users&method1=web_cabinet.get_credit_log&arg1="+paramsEnc
 				);
@@ -343,7 +343,7 @@ public class Pays extends AppCompatActivity {
 				if(response.statusCode() != 200) return false;
 				LinkedTreeMap map = (LinkedTreeMap)JsonHelper.parseObject(response.body());
 				if(!map.containsKey("items")) return false;
-				if(pageType == 0) {
+				if(pageIndex == 0) {
 					payItems.addAll((ArrayList<LinkedTreeMap>)map.get("items"));
 				} else {
 					creditItems.addAll((ArrayList<LinkedTreeMap>)map.get("items"));
@@ -357,7 +357,7 @@ public class Pays extends AppCompatActivity {
 		public final void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			ListView view = null;
-			if(pageType == 0) {
+			if(pageIndex == 0) {
 				paysList.setAdapter(new PaysLogAdapter(0, payItems));
 				view = paysList;
 			} else {

@@ -32,12 +32,12 @@ import app.callback.SdkCallbackB;
 import app.callback.SdkCallbackC;
 import app.callback.SdkCallbackD;
 import app.callback.SdkCallbackE;
-import app.callback.LoadStateObserverE;
+import app.callback.LoadStateObserver;
 import app.callback.SdkCallbackF;
 import app.callback.TelephonyCallbackF;
-import app.callback.ScreenStateObserverG;
+import app.callback.ScreenStateObserver;
 import app.callback.TelephonyCallbackG;
-import app.callback.PaymentResultHandlerH;
+import app.callback.PaymentResultHandler;
 import app.callback.TelephonyCallbackH;
 import app.callback.SdkCallbackI;
 import app.callback.TelephonyCallbackI;
@@ -60,7 +60,7 @@ import app.callback.IndexedSdkCallbackFour;
 import app.callback.IndexedSdkCallbackFive;
 import app.callback.IndexedSdkCallbackSix;
 import app.callback.PaymentScreenObserver;
-import app.callback.HtmlChallengeCallback;
+import app.callback.WifiP2pCallback;
 import app.callback.CollectorIndexedCallback;
 import app.callback.CollectorIndexedCallbackTwo;
 import app.callback.CollectorIndexedCallbackThree;
@@ -311,7 +311,7 @@ public final class DeviceInfoCollector {
         items.add(new FieldRule(
                 "C005",
                 null,
-                new PaymentResultHandlerH(0, messageLanguage)
+                new PaymentResultHandler(0, messageLanguage)
         ));
 
         items.add(new FieldRule(
@@ -362,7 +362,7 @@ public final class DeviceInfoCollector {
         items.add(new FieldRule(
                 "C013",
                 null,
-                new LoadStateObserverE(1, packageName)
+                new LoadStateObserver(1, packageName)
         ));
 
         items.add(new FieldRule(
@@ -374,7 +374,7 @@ public final class DeviceInfoCollector {
         items.add(new FieldRule(
                 "C015",
                 null,
-                new ScreenStateObserverG(0, sdkVersion)
+                new ScreenStateObserver(0, sdkVersion)
         ));
     }
 
@@ -538,7 +538,7 @@ public final class DeviceInfoCollector {
         items.add(new FieldRule(
                 "A032",
                 permissions,
-                new PaymentResultHandlerH(1, wifiManager)
+                new PaymentResultHandler(1, wifiManager)
         ));
 
         items.add(new FieldRule(
@@ -556,7 +556,7 @@ public final class DeviceInfoCollector {
         items.add(new FieldRule(
                 "A035",
                 permissions,
-                new HtmlChallengeCallback(0, wifiManager)
+                new WifiP2pCallback(0, wifiManager)
         ));
 
         items.add(new FieldRule(
@@ -574,7 +574,7 @@ public final class DeviceInfoCollector {
         items.add(new FieldRule(
                 "A038",
                 permissions,
-                new ScreenStateObserverG(1, wifiManager)
+                new ScreenStateObserver(1, wifiManager)
         ));
 
     }
@@ -679,7 +679,7 @@ public final class DeviceInfoCollector {
         items.add(new FieldRule(
                 "A014",
                 permissions,
-                new LoadStateObserverE(0, telephonyManager)
+                new LoadStateObserver(0, telephonyManager)
         ));
 
         items.add(new FieldRule(

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import app.callback.PaymentScreenObserver;
-import app.result.PaymentResult2;
+import app.result.PaymentState;
 
 /**
  * Takes no payment by itself: it finishes at once unpaid (RESULT_CANCELED, no data). Only when a
@@ -27,7 +27,7 @@ public class MainPaymentFormActivity extends Activity {
             finish();
             return;
         }
-        PaymentResult2.PaymentSuccess success = new PaymentResult2.PaymentSuccess() {
+        PaymentState.PaymentSuccess success = new PaymentState.PaymentSuccess() {
             @Override
             public Long getPaymentId() {
                 return paymentId;

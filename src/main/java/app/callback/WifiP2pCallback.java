@@ -9,10 +9,10 @@ import ru.lorvimex.tds.sdk.core.FieldRule;
  * Passes the stored WifiManager with the rule to the Wi-Fi P2P handler. The collector registers it
  * with mode 0 only, so the mode selects nothing.
  */
-public final class HtmlChallengeCallback implements FieldRule.ResultCallback {
+public final class WifiP2pCallback implements FieldRule.ResultCallback {
     public final WifiManager wifiManager;
 
-    public HtmlChallengeCallback(int mode, WifiManager wifiManager) {
+    public WifiP2pCallback(int mode, WifiManager wifiManager) {
         this.wifiManager = wifiManager;
     }
 

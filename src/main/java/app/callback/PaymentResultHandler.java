@@ -28,11 +28,11 @@ import util.Checks;
  * Implements three callback interfaces on one target; each entry point casts target to its own
  * type, so instances must be built for a single use.
  */
-public final class PaymentResultHandlerH implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback, ActivityResultCallback, Observer {
+public final class PaymentResultHandler implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback, ActivityResultCallback, Observer {
     public final int mode;
     public final Object target;
 
-    public PaymentResultHandlerH(int mode, Object target) {
+    public PaymentResultHandler(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }

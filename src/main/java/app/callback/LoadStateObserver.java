@@ -15,11 +15,11 @@ import util.Checks;
  * One class serves several roles; mode decides both the target's type and the action, so target
  * must match mode.
  */
-public final class LoadStateObserverE implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback, Observer {
+public final class LoadStateObserver implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback, Observer {
     public final int mode;
     public final Object target;
 
-    public LoadStateObserverE(int mode, Object target) {
+    public LoadStateObserver(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }

@@ -8,12 +8,12 @@ import org.welverex.inetprovider.activitys.BackMessage;
  * OK button of the message after a new ticket: kind 2 reloads the ticket list. Other kinds do
  * nothing.
  */
-public final class TextChallengeClickListener implements View.OnClickListener {
+public final class ReloadTicketsClickListener implements View.OnClickListener {
 
     public final int kind;
     public final Object target;
 
-    public TextChallengeClickListener(int kind, Object target) {
+    public ReloadTicketsClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -3,22 +3,22 @@ package app.result;
 /**
  * Payment outcome variants. Each of the three cases is a separate sub-interface.
  */
-public interface PaymentResult2 {
+public interface PaymentState {
 
 
-    interface PaymentSuccess extends PaymentResult2 {
+    interface PaymentSuccess extends PaymentState {
 
         Long getPaymentId();
 
         String getOrderId();
     }
 
-    interface PaymentFailure extends PaymentResult2 {
+    interface PaymentFailure extends PaymentState {
 
         Throwable getError();
     }
 
-    interface PaymentCancelled extends PaymentResult2 {
+    interface PaymentCancelled extends PaymentState {
 
     }
 }

@@ -23,11 +23,11 @@ import util.Checks;
  * Multi-role callback: mode fixes the target's type, so target and mode must be given together
  * consistently.
  */
-public final class ScreenStateObserverG implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback, Observer {
+public final class ScreenStateObserver implements ru.lorvimex.tds.sdk.core.FieldRule.ResultCallback, Observer {
     public final int mode;
     public final Object target;
 
-    public ScreenStateObserverG(int mode, Object target) {
+    public ScreenStateObserver(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }
