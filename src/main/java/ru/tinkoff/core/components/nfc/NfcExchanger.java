@@ -14,10 +14,10 @@ public final class NfcExchanger {
 
     public final IsoChannel channel = new IsoChannel();
 
-    public final Bundle exchange(Tag rtag, NfcCommand command) throws IOException, NfcTransportException, NoAppIdException {
+    public final Bundle exchange(Tag tag, NfcCommand command) throws IOException, NfcTransportException, NoAppIdException {
         try {
             // IsoDep.get returns null when the tag does not support ISO-DEP.
-            channel.isoDep = IsoDep.get(rtag);
+            channel.isoDep = IsoDep.get(tag);
             if (channel.isoDep == null) {
                 throw new IOException("tag not supported");
             }
@@ -55,7 +55,7 @@ public final class NfcExchanger {
             NfcResponse response = new NfcResponse();
             // The last two bytes form the status word, high byte first; the masks stop sign
             // extension, e.g. 90 00 gives 0x9000.
-            response.setStatus((short) (0x0000 | ((0xff & bytes[bytes.length - 2]) << 8) | ((0xff & bytes[bytes.length - 1]))));
+            response.setStatus((short) (((0xff & bytes[bytes.length - 2]) << 8) | (0xff & bytes[bytes.length - 1])));
             // A response of exactly two bytes carries only a status, so no data is set.
             if (bytes.length > 2) {
                 response.setData(new byte[bytes.length - 2]);
