@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 
 import ru.lorvimex.tds.sdk.R;
-import ru.lorvimex.tds.sdk.activity.ChallengeActivity2;
+import ru.lorvimex.tds.sdk.activity.NativeChallengeActivity;
 import ru.lorvimex.tds.sdk.challenge.fragment.MultiSelectFragment;
 import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
 import ru.lorvimex.tds.sdk.util.SdkUtils;
 
-public class MultiSelectChallengeActivity extends ChallengeActivity2 {
+public class MultiSelectChallengeActivity extends NativeChallengeActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

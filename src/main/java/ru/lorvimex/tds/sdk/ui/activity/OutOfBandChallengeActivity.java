@@ -7,12 +7,12 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import ru.lorvimex.tds.sdk.R;
-import ru.lorvimex.tds.sdk.activity.ChallengeActivity2;
+import ru.lorvimex.tds.sdk.activity.NativeChallengeActivity;
 import ru.lorvimex.tds.sdk.challenge.fragment.OutOfBandFragment;
 import ru.lorvimex.tds.sdk.messages.ProtocolVersion;
 import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
 
-public class OutOfBandChallengeActivity extends ChallengeActivity2 {
+public class OutOfBandChallengeActivity extends NativeChallengeActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -9,11 +9,11 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 
 import ru.lorvimex.tds.sdk.R;
-import ru.lorvimex.tds.sdk.activity.ChallengeActivity2;
+import ru.lorvimex.tds.sdk.activity.NativeChallengeActivity;
 import ru.lorvimex.tds.sdk.challenge.fragment.SingleSelectFragment;
 import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
 
-public class SingleSelectChallengeActivity extends ChallengeActivity2 {
+public class SingleSelectChallengeActivity extends NativeChallengeActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -10,13 +10,13 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import ru.lorvimex.tds.sdk.R;
-import ru.lorvimex.tds.sdk.activity.ChallengeActivity2;
+import ru.lorvimex.tds.sdk.activity.NativeChallengeActivity;
 import ru.lorvimex.tds.sdk.challenge.fragment.TextFragment;
 import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
 import ru.lorvimex.tds.sdk.ui.customization.SdkTextBoxCustomization;
 import ru.lorvimex.tds.sdk.ui.view.SdkEditText;
 
-public class TextChallengeActivity extends ChallengeActivity2 {
+public class TextChallengeActivity extends NativeChallengeActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

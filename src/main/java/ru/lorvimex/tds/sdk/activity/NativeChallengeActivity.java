@@ -30,7 +30,7 @@ import ru.lorvimex.tds.sdk.util.SdkUtils;
 /**
  * Вторая активити запроса. Использвуется для отображения запросов в нативном интерфейсе.
  */
-public abstract class ChallengeActivity2 extends ChallengeActivity {
+public abstract class NativeChallengeActivity extends ChallengeActivity {
 	/**
 	 * Both sections are looked up and filled in onCreate; either one stays GONE unless its intent
 	 * supplies both a non-empty label and a non-empty text.
