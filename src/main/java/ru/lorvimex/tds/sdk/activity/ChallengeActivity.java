@@ -53,7 +53,7 @@ public abstract class ChallengeActivity extends AppCompatActivity implements Tra
     public ProgressController progressView;
     public boolean showProgressView;
 
-    public ChallengeCallback challengeData;
+    public ChallengeCallback challengeCallback;
     public SdkUiCustomization uiCustomization;
     public TransactionClosedReceiver closeReceiver;
 
@@ -76,8 +76,8 @@ public abstract class ChallengeActivity extends AppCompatActivity implements Tra
             return;
         }
 
-        this.challengeData = HandlerRegistry.getHandler(sdkTransactionId);
-        if (this.challengeData == null) {
+        this.challengeCallback = HandlerRegistry.getHandler(sdkTransactionId);
+        if (this.challengeCallback == null) {
             Logger.log(LogLevel.ERROR, "Cannot find registered challenge data callback for transaction (sdkId:"
                     + sdkTransactionId + "). Finishing activity.");
             finish();
@@ -128,7 +128,7 @@ public abstract class ChallengeActivity extends AppCompatActivity implements Tra
     }
 
     public final void cancel() {
-        this.challengeData.cancel();
+        this.challengeCallback.cancel();
         finish();
     }
 

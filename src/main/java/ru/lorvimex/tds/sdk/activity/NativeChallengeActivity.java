@@ -224,6 +224,6 @@ public abstract class NativeChallengeActivity extends ChallengeActivity {
 	}
 
 	private void onCancelClicked(View v) {
-		challengeData.show2(this, null, ResendChallengeFlag.YES, false);
+		challengeCallback.submit(this, null, ResendChallengeFlag.YES, false);
 	}
 }

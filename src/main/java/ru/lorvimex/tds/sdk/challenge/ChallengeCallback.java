@@ -12,5 +12,5 @@ public interface ChallengeCallback {
 
     void cancel();
 
-    void show2(Activity activity, String challengeDataEntry, ResendChallengeFlag resendChallenge, boolean oobContinue);
+    void submit(Activity activity, String challengeDataEntry, ResendChallengeFlag resendChallenge, boolean oobContinue);
 }

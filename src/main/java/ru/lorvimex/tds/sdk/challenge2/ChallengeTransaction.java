@@ -350,7 +350,7 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
     }
 
     @Override
-    public void show2(Activity activity, String challengeDataEntry, ResendChallengeFlag resendChallenge, boolean oobContinue) {
+    public void submit(Activity activity, String challengeDataEntry, ResendChallengeFlag resendChallenge, boolean oobContinue) {
         // The next CReq is sent off the UI thread. The current challenge activity is always
         // finished, even when sending fails. A new activity is started for the next step, if there
         // is one.

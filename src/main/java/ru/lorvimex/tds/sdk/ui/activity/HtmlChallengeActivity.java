@@ -118,7 +118,7 @@ public class HtmlChallengeActivity extends ChallengeActivity {
         // compareAndSet lets exactly one caller through even if two submissions race.
         if (dataSubmitted.compareAndSet(false, true)) {
             showProgress();
-            challengeData.show2(this, data, ResendChallengeFlag.NO, false);
+            challengeCallback.submit(this, data, ResendChallengeFlag.NO, false);
         } else {
             Logger.log(LogLevel.WARNING, "Attempt to submit multiple challenge html data detected. Data ignored because another data already submitted.");
         }

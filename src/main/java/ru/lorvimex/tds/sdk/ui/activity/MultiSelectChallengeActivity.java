@@ -60,9 +60,9 @@ public class MultiSelectChallengeActivity extends NativeChallengeActivity {
             showProgress();
             // With nothing checked an empty list is still sent as a result rather than treated as
             // a cancel.
-            challengeData.show2(this, SdkUtils.join(userList), ResendChallengeFlag.NO, false);
+            challengeCallback.submit(this, SdkUtils.join(userList), ResendChallengeFlag.NO, false);
         } else {
-            challengeData.cancel();
+            challengeCallback.cancel();
         }
     }
 

@@ -53,7 +53,7 @@ public class OutOfBandChallengeActivity extends NativeChallengeActivity {
      */
     private void onCancelClicked(View v) {
         showProgress();
-        challengeData.show2(this, null, ResendChallengeFlag.NO, true);
+        challengeCallback.submit(this, null, ResendChallengeFlag.NO, true);
     }
 
 }

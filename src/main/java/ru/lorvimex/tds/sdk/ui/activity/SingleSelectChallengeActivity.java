@@ -53,9 +53,9 @@ public class SingleSelectChallengeActivity extends NativeChallengeActivity {
                 }
             }
             showProgress();
-            challengeData.show2(this, userAnswer, ResendChallengeFlag.NO, false);
+            challengeCallback.submit(this, userAnswer, ResendChallengeFlag.NO, false);
         } else {
-            challengeData.cancel();
+            challengeCallback.cancel();
         }
     }
 

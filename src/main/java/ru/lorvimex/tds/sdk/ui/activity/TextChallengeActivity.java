@@ -48,9 +48,9 @@ public class TextChallengeActivity extends NativeChallengeActivity {
         SdkEditText challengeDataTextView = findViewById(R.id.challengeData);
         if (challengeDataTextView != null && challengeDataTextView.getText() != null) {
             showProgress();
-            challengeData.show2(this, challengeDataTextView.getText().toString(), ResendChallengeFlag.NO, false);
+            challengeCallback.submit(this, challengeDataTextView.getText().toString(), ResendChallengeFlag.NO, false);
         } else {
-            challengeData.cancel();
+            challengeCallback.cancel();
         }
     }
 
