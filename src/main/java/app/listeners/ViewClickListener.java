@@ -28,7 +28,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 ((RequestConnect.CreateConnectionTask) this.target).outer.onBackPressed();
                 return;
             case 1:
-                ((MultiSelectChallengeActivity) this.target).onCancelClicked(v);
+                ((MultiSelectChallengeActivity) this.target).onSubmitClicked(v);
                 return;
             case 2:
                 {

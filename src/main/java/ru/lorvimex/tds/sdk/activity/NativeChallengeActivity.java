@@ -133,9 +133,8 @@ public abstract class NativeChallengeActivity extends ChallengeActivity {
 			}
 			resendInformationButton.setAllCaps(false);
 			resendInformationButton.setText(resendInfoLabel);
-			// Despite the handler's name, this click sends a resend request with
-			// ResendChallengeFlag.YES and no challenge data.
-			resendInformationButton.setOnClickListener(this::onCancelClicked);
+			// This click sends a resend request with ResendChallengeFlag.YES and no challenge data.
+			resendInformationButton.setOnClickListener(this::onResendClicked);
 			resendInformationButton.setVisibility(View.VISIBLE);
 		} else {
 			resendInformationButton.setVisibility(View.GONE);
@@ -210,10 +209,10 @@ public abstract class NativeChallengeActivity extends ChallengeActivity {
 	 * Recycles the bitmap behind a view's drawable. A null view or null drawable is skipped, and a
 	 * drawable that is not a BitmapDrawable fails the cast and is only logged.
 	 */
-	public final void recycleBitmap(ImageView bitmap) {
-		if (bitmap != null) {
+	public final void recycleBitmap(ImageView imageView) {
+		if (imageView != null) {
 			try {
-				BitmapDrawable bitmapDrawable = (BitmapDrawable) bitmap.getDrawable();
+				BitmapDrawable bitmapDrawable = (BitmapDrawable) imageView.getDrawable();
 				if (bitmapDrawable != null) {
 					bitmapDrawable.getBitmap().recycle();
 				}
@@ -223,7 +222,7 @@ public abstract class NativeChallengeActivity extends ChallengeActivity {
 		}
 	}
 
-	private void onCancelClicked(View v) {
+	private void onResendClicked(View v) {
 		challengeCallback.submit(this, null, ResendChallengeFlag.YES, false);
 	}
 }

@@ -38,14 +38,13 @@ public class MultiSelectChallengeActivity extends NativeChallengeActivity {
                 .add(R.id.challengeFragmentContainer, fragment)
                 .commit();
 
-        submitButton.setOnClickListener(this::onCancelClicked);
+        submitButton.setOnClickListener(this::onSubmitClicked);
     }
 
     /**
-     * Despite the name this is the submit handler: it sends the tags of the checked boxes, or
-     * cancels when the group is absent.
+     * Sends the tags of the checked boxes, or cancels when the group is absent.
      */
-    public void onCancelClicked(View v) {
+    public void onSubmitClicked(View v) {
         LinearLayout selectInfoGroup = findViewById(R.id.challengeSelectInfoGroup);
         if (selectInfoGroup != null) {
             ArrayList<String> userList = new ArrayList<>();

@@ -44,14 +44,14 @@ public class OutOfBandChallengeActivity extends NativeChallengeActivity {
                 .add(R.id.challengeFragmentContainer, fragment)
                 .commit();
 
-        submitButton.setOnClickListener(this::onCancelClicked);
+        submitButton.setOnClickListener(this::onSubmitClicked);
     }
 
     /**
-     * Despite the name this is the submit handler; it sends no data and sets the last flag to
-     * true, unlike the other challenge screens, which pass false.
+     * Sends no data and sets the last flag to true, unlike the other challenge screens, which pass
+     * false.
      */
-    private void onCancelClicked(View v) {
+    private void onSubmitClicked(View v) {
         showProgress();
         challengeCallback.submit(this, null, ResendChallengeFlag.NO, true);
     }

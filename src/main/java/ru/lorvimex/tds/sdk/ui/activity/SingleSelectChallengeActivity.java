@@ -35,10 +35,10 @@ public class SingleSelectChallengeActivity extends NativeChallengeActivity {
                 .add(R.id.challengeFragmentContainer, fragment)
                 .commit();
 
-        submitButton.setOnClickListener(this::onCancelClicked);
+        submitButton.setOnClickListener(this::onSubmitClicked);
     }
 
-    private void onCancelClicked(View v) {
+    private void onSubmitClicked(View v) {
         RadioGroup radioGroup = findViewById(R.id.challengeSelectInfoRadioGroup);
         if (radioGroup != null) {
             // Stays null when nothing is selected or the checked button is not found, and null is

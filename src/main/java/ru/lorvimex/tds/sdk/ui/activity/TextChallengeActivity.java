@@ -37,14 +37,13 @@ public class TextChallengeActivity extends NativeChallengeActivity {
                 .add(R.id.challengeFragmentContainer, fragment)
                 .commit();
 
-        submitButton.setOnClickListener(this::onCancelClicked);
+        submitButton.setOnClickListener(this::onSubmitClicked);
     }
 
     /**
-     * Despite the name this is the submit handler: it sends the typed text, possibly empty, and
-     * cancels only if the field or its text is missing.
+     * Sends the typed text, possibly empty, and cancels only if the field or its text is missing.
      */
-    private void onCancelClicked(View v) {
+    private void onSubmitClicked(View v) {
         SdkEditText challengeDataTextView = findViewById(R.id.challengeData);
         if (challengeDataTextView != null && challengeDataTextView.getText() != null) {
             showProgress();
@@ -61,33 +60,33 @@ public class TextChallengeActivity extends NativeChallengeActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EditText chllngEditText = findViewById(R.id.challengeData);
-        if (chllngEditText != null) {
+        EditText challengeEditText = findViewById(R.id.challengeData);
+        if (challengeEditText != null) {
             if (uiCustomization != null && uiCustomization.getTextBoxCustomization() != null) {
                 SdkTextBoxCustomization textBoxCustomization = uiCustomization.getTextBoxCustomization();
                 if (textBoxCustomization.getBorderColor() != null) {
                     // Color.parseColor throws IllegalArgumentException on a malformed colour
                     // string.
-                    chllngEditText.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(textBoxCustomization.getBorderColor())));
+                    challengeEditText.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(textBoxCustomization.getBorderColor())));
                 }
                 if (textBoxCustomization.getDisableLine()) {
                     // Removing the background drawes no underline; a background colour set below
                     // still replaces it.
-                    chllngEditText.setBackgroundDrawable(null);
+                    challengeEditText.setBackgroundDrawable(null);
                 }
                 if (textBoxCustomization.getBackgroundColor() != null) {
-                    chllngEditText.setBackgroundColor(Color.parseColor(textBoxCustomization.getBackgroundColor()));
+                    challengeEditText.setBackgroundColor(Color.parseColor(textBoxCustomization.getBackgroundColor()));
                 }
                 if (textBoxCustomization.getHeight() != 0) {
                     float density = getResources().getDisplayMetrics().density;
                     // Height is in dp; for example 40 dp at density 2.75 gives 110 px, with 0.5
                     // added to round to the nearest pixel.
-                    chllngEditText.setHeight((int) (textBoxCustomization.getHeight() * density + 0.5f));
+                    challengeEditText.setHeight((int) (textBoxCustomization.getHeight() * density + 0.5f));
                 }
                 // Applied unconditionally, so whatever input type the layout set is always
                 // replaced by the customization's value.
-                chllngEditText.setInputType(textBoxCustomization.getInputType());
-                styleTextView(chllngEditText, textBoxCustomization);
+                challengeEditText.setInputType(textBoxCustomization.getInputType());
+                styleTextView(challengeEditText, textBoxCustomization);
             }
         }
     }
