@@ -1,6 +1,6 @@
 package api;
 
-import ru.lorvimex.tds.sdk.challenge2.TransactionResult;
+import ru.lorvimex.tds.sdk.transaction.TransactionResult;
 import ru.lorvimex.tds.sdk.errors.ErrorMessage;
 import ru.lorvimex.tds.sdk.errors.TransactionErrorInfo;
 

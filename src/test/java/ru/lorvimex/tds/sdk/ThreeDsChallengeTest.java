@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 
 import customization.UiButtons;
 import ru.lorvimex.tds.sdk.challenge.HandlerRegistry;
-import ru.lorvimex.tds.sdk.challenge2.ChallengeTransaction;
+import ru.lorvimex.tds.sdk.transaction.ChallengeTransaction;
 import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
 import ru.lorvimex.tds.sdk.service.ConfigParameters;
 import ru.lorvimex.tds.sdk.service.ThreeDS2Service;

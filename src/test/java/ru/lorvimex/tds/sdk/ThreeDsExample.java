@@ -33,8 +33,8 @@ import org.robolectric.annotation.Config;
 
 import api.AuthenticationRequestParameters;
 import api.ChallengeStatusReceiver;
-import ru.lorvimex.tds.sdk.challenge2.ChallengeTransaction;
-import ru.lorvimex.tds.sdk.challenge2.TransactionResult;
+import ru.lorvimex.tds.sdk.transaction.ChallengeTransaction;
+import ru.lorvimex.tds.sdk.transaction.TransactionResult;
 import ru.lorvimex.tds.sdk.errors.ErrorMessage;
 import ru.lorvimex.tds.sdk.errors.TransactionErrorInfo;
 import ru.lorvimex.tds.sdk.service.ConfigParameters;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import api.AuthenticationRequestParameters;
 import api.InvalidInputException;
-import ru.lorvimex.tds.sdk.challenge2.ChallengeTransaction;
+import ru.lorvimex.tds.sdk.transaction.ChallengeTransaction;
 import ru.lorvimex.tds.sdk.core.SdkException;
 import ru.lorvimex.tds.sdk.crypto.TransactionCertificates;
 import ru.lorvimex.tds.sdk.errors.ProtocolErrorCode;

@@ -35,7 +35,6 @@ import java.util.List;
 
 import javax.crypto.SecretKey;
 
-import ru.lorvimex.tds.sdk.challenge2.AesJweEncrypter;
 import ru.lorvimex.tds.sdk.core.SdkException;
 import ru.lorvimex.tds.sdk.errors.ProtocolErrorCode;
 import ru.lorvimex.tds.sdk.errors.TransactionException;

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ru.lorvimex.tds.sdk.challenge2.ChallengeTransaction;
+import ru.lorvimex.tds.sdk.transaction.ChallengeTransaction;
 import ru.lorvimex.tds.sdk.core.DeviceInfoCollector;
 import ru.lorvimex.tds.sdk.core.FieldRule;
 import ru.lorvimex.tds.sdk.core.RuntimeErrorCode;

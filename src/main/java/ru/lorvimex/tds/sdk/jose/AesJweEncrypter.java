@@ -1,4 +1,4 @@
-package ru.lorvimex.tds.sdk.challenge2;
+package ru.lorvimex.tds.sdk.jose;
 
 import com.nimbusds.jose.crypto.impl.AlgorithmSupportMessage;
 import com.nimbusds.jose.crypto.impl.DeflateHelper;

@@ -1,4 +1,4 @@
-package ru.lorvimex.tds.sdk.challenge2;
+package ru.lorvimex.tds.sdk.transaction;
 
 import ru.lorvimex.tds.sdk.errors.ProtocolErrorCode;
 import ru.lorvimex.tds.sdk.messages.ChallengeRequest;

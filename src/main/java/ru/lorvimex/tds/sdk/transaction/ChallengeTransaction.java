@@ -1,4 +1,4 @@
-package ru.lorvimex.tds.sdk.challenge2;
+package ru.lorvimex.tds.sdk.transaction;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -865,7 +865,7 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
         ECKey sdkKey = JoseCrypto.toJwk(this.sdkKeyPair);
 
         try {
-            return new ChallengeParameters(this.sdkTransactionId, this.requestorId, sdkKey.toPublicJWK().toJSONString(), this.requestorName, this.sdkReferenceNumber, this.messageVersion);
+            return new SdkAuthenticationRequestParameters(this.sdkTransactionId, this.requestorId, sdkKey.toPublicJWK().toJSONString(), this.requestorName, this.sdkReferenceNumber, this.messageVersion);
         } catch (Exception e) {
             Logger.log(LogLevel.ERROR, "Unable to create AReq params", e);
             throw new SdkException("Unable to create AReq params");

@@ -1,8 +1,8 @@
-package ru.lorvimex.tds.sdk.challenge2;
+package ru.lorvimex.tds.sdk.transaction;
 
 import api.AuthenticationRequestParameters;
 
-public final class ChallengeParameters implements AuthenticationRequestParameters {
+public final class SdkAuthenticationRequestParameters implements AuthenticationRequestParameters {
 
     public final String deviceData;
     public final String sdkTransactionID;
@@ -11,7 +11,7 @@ public final class ChallengeParameters implements AuthenticationRequestParameter
     public final String sdkEphemeralPublicKey;    
     public final String messageVersion;
 
-    public ChallengeParameters(final String sdkTransactionID, final String deviceData, final String sdkEphemeralPublicKey,
+    public SdkAuthenticationRequestParameters(final String sdkTransactionID, final String deviceData, final String sdkEphemeralPublicKey,
                                final String sdkAppID, final String sdkReferenceNumber, final String messageVersion) {
         this.deviceData = deviceData;
         this.sdkTransactionID = sdkTransactionID;

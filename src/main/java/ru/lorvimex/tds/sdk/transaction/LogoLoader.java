@@ -1,4 +1,4 @@
-package ru.lorvimex.tds.sdk.challenge2;
+package ru.lorvimex.tds.sdk.transaction;
 
 import java.io.Closeable;
 import java.io.File;
