@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import customization.UiButtons;
+import customization.UiCustomization;
 import ru.lorvimex.tds.sdk.challenge.HandlerRegistry;
 import ru.lorvimex.tds.sdk.transaction.ChallengeTransaction;
 import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
@@ -269,7 +269,7 @@ public class ThreeDsChallengeTest {
         SdkButtonCustomization submit = new SdkButtonCustomization();
         submit.setBackgroundColor("#123456");
         submit.setTextColor("#ABCDEF");
-        ui.setButtonCustomization(submit, UiButtons.ButtonType.SUBMIT);
+        ui.setButtonCustomization(submit, UiCustomization.ButtonType.SUBMIT);
         SdkLabelCustomization label = new SdkLabelCustomization();
         label.setTextColor("#FF0000");
         ui.setLabelCustomization(label);

@@ -29,7 +29,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import customization.UiButtons;
+import customization.UiCustomization;
 
 import ru.lorvimex.tds.sdk.R;
 import ru.lorvimex.tds.sdk.challenge.ChallengeCallback;
@@ -152,8 +152,8 @@ public abstract class ChallengeActivity extends AppCompatActivity implements Tra
                 if (customization.getButtonText() != null) {
                     button.setText(customization.getButtonText());
                 }
-                styleButton(button, uiCustomization.getButtonCustomization(UiButtons.ButtonType.CANCEL));
-                styleTextView(button, uiCustomization.getButtonCustomization(UiButtons.ButtonType.CANCEL));
+                styleButton(button, uiCustomization.getButtonCustomization(UiCustomization.ButtonType.CANCEL));
+                styleTextView(button, uiCustomization.getButtonCustomization(UiCustomization.ButtonType.CANCEL));
             }
         }
 

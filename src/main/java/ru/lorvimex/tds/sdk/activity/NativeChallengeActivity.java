@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import customization.UiButtons;
+import customization.UiCustomization;
 
 import ru.lorvimex.tds.sdk.R;
 import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
@@ -113,7 +113,7 @@ public abstract class NativeChallengeActivity extends ChallengeActivity {
 		submitButton = (SdkButton) findViewById(R.id.submitAuthenticationButton);
 		String submitAuthLabel = incomingIntent.getStringExtra("submitAuthenticationLabel");
 		if (uiCustomization != null) {
-			SdkButtonCustomization submitCustomization = (SdkButtonCustomization) uiCustomization.getButtonCustomization(UiButtons.ButtonType.SUBMIT);
+			SdkButtonCustomization submitCustomization = (SdkButtonCustomization) uiCustomization.getButtonCustomization(UiCustomization.ButtonType.SUBMIT);
 			styleTextView((TextView) submitButton, submitCustomization);
 			styleButton(submitButton, submitCustomization);
 		}
@@ -127,7 +127,7 @@ public abstract class NativeChallengeActivity extends ChallengeActivity {
 		// that case.
 		if (resendInfoLabel != null && !resendInfoLabel.trim().isEmpty()) {
 			if (uiCustomization != null) {
-				SdkButtonCustomization resendCustomization = (SdkButtonCustomization) uiCustomization.getButtonCustomization(UiButtons.ButtonType.RESEND);
+				SdkButtonCustomization resendCustomization = (SdkButtonCustomization) uiCustomization.getButtonCustomization(UiCustomization.ButtonType.RESEND);
 				styleTextView((TextView) resendInformationButton, resendCustomization);
 				styleButton(resendInformationButton, resendCustomization);
 			}

@@ -34,8 +34,8 @@ import spec.AlreadyInitializedException;
 import api.InvalidInputException;
 import spec.NotInitializedException;
 import spec.ParameterStore;
-import spec.SignatureVerifier;
-import customization.UiButtons;
+import spec.Warning;
+import customization.UiCustomization;
 
 /**
  * Lifecycle: initialize once, use, then cleanup; a second initialize before cleanup throws
@@ -225,8 +225,8 @@ public final class ThreeDS2Service
         final List<String> warningIds = new ArrayList<>();
         // getWarnings itself checks initialization, so this runs only after the initialized flag
         // is already set.
-        for (SignatureVerifier sv : getWarnings()) {
-            warningIds.add(sv.getID());
+        for (Warning warning : getWarnings()) {
+            warningIds.add(warning.getID());
         }
 
         final DeviceInfo deviceInfo = new DeviceInfo(
@@ -264,16 +264,16 @@ public final class ThreeDS2Service
     }
 
     @SuppressWarnings("unchecked")
-    public List<SignatureVerifier> getWarnings() {
+    public List<Warning> getWarnings() {
         checkInitialized();
-        return (List<SignatureVerifier>) (List) warningCollector.warnings;
+        return (List<Warning>) (List) warningCollector.warnings;
     }
 
     public void initialize(
         Context appContext,
         ParameterStore configParameters,
         String locale,
-        UiButtons uiCustomization
+        UiCustomization uiCustomization
     ) {
         // The cast fails with ClassCastException for any UiCustomization that is not an
         // SdkUiCustomization.

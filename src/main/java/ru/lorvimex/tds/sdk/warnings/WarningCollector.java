@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import spec.SignatureVerifier;
+import spec.Warning;
 
 /**
  * Collects the device security warnings: SW01 (an su binary is present), SW03 (the device is an
@@ -16,7 +16,7 @@ import spec.SignatureVerifier;
  */
 public final class WarningCollector {
 
-    public final List<SignatureVerifier> warnings = new ArrayList<>();
+    public final List<Warning> warnings = new ArrayList<>();
 
     public void collect(final Context context) {
         if (hasSuBinary()) {

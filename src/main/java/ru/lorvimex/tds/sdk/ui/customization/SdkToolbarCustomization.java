@@ -1,12 +1,12 @@
 package ru.lorvimex.tds.sdk.ui.customization;
 
-import customization.EditTextHelper;
+import customization.ToolbarCustomization;
 
 /**
- * Toolbar settings; it implements EditTextHelper, which is the type setToolbarCustomization
+ * Toolbar settings; it implements ToolbarCustomization, which is the type setToolbarCustomization
  * accepts.
  */
-public class SdkToolbarCustomization extends SdkTextCustomization implements customization.EditTextHelper
+public class SdkToolbarCustomization extends SdkTextCustomization implements customization.ToolbarCustomization
 {
     public String buttonText;
     public String backgroundColor;

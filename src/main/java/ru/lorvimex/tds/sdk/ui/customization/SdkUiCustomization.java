@@ -9,13 +9,13 @@ import java.util.Map;
 import customization.ButtonCustomization;
 import customization.LabelCustomization;
 import customization.TextBoxCustomization;
-import customization.UiButtons;
+import customization.UiCustomization;
 
 /**
  * Root of all screen customization. Element objects are final and created up front, so setters
  * merge into them field by field instead of replacing them.
  */
-public class SdkUiCustomization implements UiButtons, Serializable
+public class SdkUiCustomization implements UiCustomization, Serializable
 {
     public final SdkToolbarCustomization toolbarCustomization = new SdkToolbarCustomization();
     public final SdkLabelCustomization labelCustomization = new SdkLabelCustomization();
@@ -260,10 +260,10 @@ public class SdkUiCustomization implements UiButtons, Serializable
     }
 
     /**
-     * Accepts any EditTextHelper without a cast; header and button texts merge by the same
+     * Accepts any ToolbarCustomization without a cast; header and button texts merge by the same
      * non-empty rule.
      */
-    public void setToolbarCustomization(customization.EditTextHelper toolbarCustomization)
+    public void setToolbarCustomization(customization.ToolbarCustomization toolbarCustomization)
     {
         if (toolbarCustomization != null)
         {

@@ -3,7 +3,7 @@ package customization;
 /**
  * Toolbar settings, as read by SdkUiCustomization.setToolbarCustomization.
  */
-public interface EditTextHelper extends TextCustomization
+public interface ToolbarCustomization extends TextCustomization
 {
     String getBackgroundColor();
 

@@ -3,7 +3,7 @@ package customization;
 /**
  * Root type of the screen customization; its buttons are keyed by ButtonType.
  */
-public interface UiButtons
+public interface UiCustomization
 {
     enum ButtonType
     {
