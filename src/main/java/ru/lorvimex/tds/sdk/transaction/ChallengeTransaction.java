@@ -78,9 +78,9 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
 
     public final String messageVersion;
 
-    public final String requestorId;
+    public final String deviceData;
 
-    public final String requestorName;
+    public final String sdkAppId;
 
     public final String sdkReferenceNumber;
 
@@ -128,17 +128,17 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
      * Constructor
      *
      * @param messageVersion  Версия протокола
-     * @param requestorId     Идентификатор, передаваемый в параметрах AReq
-     * @param requestorName   Имя, передаваемое в параметрах AReq
+     * @param deviceData      Данные устройства, передаваемые в параметрах AReq
+     * @param sdkAppId        SDK App ID, передаваемый в параметрах AReq
      * @param uiCustomization Конфигурация пользовательского интерфейса
-     * @param loopback        Передаётся клиенту ACS
+     * @param objectMapper    Передаётся клиенту ACS
      * @param certificates    Корневые сертификаты
      * @param context         Context
      */
-    public ChallengeTransaction(String messageVersion, String requestorId, String requestorName, SdkUiCustomization uiCustomization, ObjectMapper loopback, TransactionCertificates certificates, Context context) {
+    public ChallengeTransaction(String messageVersion, String deviceData, String sdkAppId, SdkUiCustomization uiCustomization, ObjectMapper objectMapper, TransactionCertificates certificates, Context context) {
         this.messageVersion = messageVersion;
-        this.requestorId = requestorId;
-        this.requestorName = requestorName;
+        this.deviceData = deviceData;
+        this.sdkAppId = sdkAppId;
         this.sdkReferenceNumber = "3DS_LOA_SDK_RILL_020100_00429";
         this.sdkTransactionId = UUID.randomUUID().toString();
         this.sdkKeyPair = JoseCrypto.generateEphemeralKeyPair();
@@ -147,7 +147,7 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
         this.context = context;
         this.certificates = certificates;
         this.httpClient = new HttpTransport();
-        this.acsClient = new AcsMessenger(httpClient, loopback);
+        this.acsClient = new AcsMessenger(httpClient, objectMapper);
     }
 
     /**
@@ -481,8 +481,8 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
             // On a timeout the SDK also notifies the ACS with an Error message. Other transport
             // errors go only to the callback.
             if (e.errorCode == ProtocolErrorCode.TRANSACTION_TIMED_OUT) {
-                ErrorResponse errtr = this.messageBuilder.toErrorMessage(ProtocolErrorCode.TRANSACTION_TIMED_OUT, "Transaction timed out", "Socket timout");
-                this.acsClient.sendErrorAsync(this.acsUrl, errtr);
+                ErrorResponse timeoutError = this.messageBuilder.toErrorMessage(ProtocolErrorCode.TRANSACTION_TIMED_OUT, "Transaction timed out", "Socket timout");
+                this.acsClient.sendErrorAsync(this.acsUrl, timeoutError);
                 this.callback.runtimeError(new ErrorMessage(ProtocolErrorCode.TRANSACTION_TIMED_OUT, "ACS server connection timeout"));
             } else {
                 this.ensureMinimumDelay(System.currentTimeMillis());
@@ -544,22 +544,21 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
     }
 
     public final Intent buildChallengeIntent(ChallengeResponse cres, Activity activity) throws ProtocolErrorException {
-        LogoLoader finalImageDownloader = this.imageDownloader;
         AsyncTask issuerTask = null;
         AsyncTask psTask = null;
         Intent intent;
         // Сначала запускаем загрузку обоих логотипов, затем ждём результаты
         if (cres.psImage != null) {
-            String url = finalImageDownloader.selectLogoUrl(cres.psImage);
-            finalImageDownloader.loadLogo(url, cres.sdkTransID, LogoLoader.LogoType.PS_LOGO);
+            String url = this.imageDownloader.selectLogoUrl(cres.psImage);
+            this.imageDownloader.loadLogo(url, cres.sdkTransID, LogoLoader.LogoType.PS_LOGO);
         }
         if (cres.issuerImage != null) {
-            String url = finalImageDownloader.selectLogoUrl(cres.issuerImage);
-            finalImageDownloader.loadLogo(url, cres.sdkTransID, LogoLoader.LogoType.ISSUER_LOGO);
+            String url = this.imageDownloader.selectLogoUrl(cres.issuerImage);
+            this.imageDownloader.loadLogo(url, cres.sdkTransID, LogoLoader.LogoType.ISSUER_LOGO);
         }
         if (cres.issuerImage != null) {
-            String issuerLogoPathUrl = finalImageDownloader.selectLogoUrl(cres.issuerImage);
-            issuerTask = finalImageDownloader.loadLogo(issuerLogoPathUrl, cres.sdkTransID, LogoLoader.LogoType.ISSUER_LOGO);
+            String issuerLogoPathUrl = this.imageDownloader.selectLogoUrl(cres.issuerImage);
+            issuerTask = this.imageDownloader.loadLogo(issuerLogoPathUrl, cres.sdkTransID, LogoLoader.LogoType.ISSUER_LOGO);
         }
         String issuerLogoPath = null;
         if (issuerTask != null) {
@@ -572,8 +571,8 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
             }
         }
         if (cres.psImage != null) {
-            String psLogoPathUrl = finalImageDownloader.selectLogoUrl(cres.psImage);
-            psTask = finalImageDownloader.loadLogo(psLogoPathUrl, cres.sdkTransID, LogoLoader.LogoType.PS_LOGO);
+            String psLogoPathUrl = this.imageDownloader.selectLogoUrl(cres.psImage);
+            psTask = this.imageDownloader.loadLogo(psLogoPathUrl, cres.sdkTransID, LogoLoader.LogoType.PS_LOGO);
         }
         String psLogoPath = null;
         if (psTask != null) {
@@ -865,7 +864,7 @@ public final class ChallengeTransaction implements Transaction, ChallengeCallbac
         ECKey sdkKey = JoseCrypto.toJwk(this.sdkKeyPair);
 
         try {
-            return new SdkAuthenticationRequestParameters(this.sdkTransactionId, this.requestorId, sdkKey.toPublicJWK().toJSONString(), this.requestorName, this.sdkReferenceNumber, this.messageVersion);
+            return new SdkAuthenticationRequestParameters(this.sdkTransactionId, this.deviceData, sdkKey.toPublicJWK().toJSONString(), this.sdkAppId, this.sdkReferenceNumber, this.messageVersion);
         } catch (Exception e) {
             Logger.log(LogLevel.ERROR, "Unable to create AReq params", e);
             throw new SdkException("Unable to create AReq params");

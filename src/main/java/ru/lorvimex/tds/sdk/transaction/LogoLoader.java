@@ -16,18 +16,18 @@ import ru.lorvimex.tds.sdk.network.HttpTransport;
 
 public class LogoLoader {
 
-    public final String serverUrl;
+    public final String cacheDir;
     public final int screenDensity;
     public final ExecutorService executor;
     public final LogoCache cache;
-    public final HttpTransport config;
+    public final HttpTransport transport;
 
-    public LogoLoader(final String serverUrl, final int screenDensity, final HttpTransport config) {
+    public LogoLoader(final String cacheDir, final int screenDensity, final HttpTransport transport) {
         this.executor = Executors.newFixedThreadPool(3);
         this.cache = new LogoCache();
-        this.serverUrl = serverUrl;
+        this.cacheDir = cacheDir;
         this.screenDensity = screenDensity;
-        this.config = config;
+        this.transport = transport;
     }
 
     public final String selectLogoUrl(ImageUrls urls) {
@@ -71,7 +71,7 @@ public class LogoLoader {
                 if (downloads.containsKey(url)) {
                     return downloads.get(url);
                 } else {
-                    LogoDownloadTask task = new LogoDownloadTask(serverUrl, fileName, config);
+                    LogoDownloadTask task = new LogoDownloadTask(cacheDir, fileName, transport);
                     downloads.put(url, task);
                     task.executeOnExecutor(executor, url);
                     return task;
