@@ -386,11 +386,11 @@ public final class DeviceInfoCollector {
      */
     public final boolean hasPermissions(final FieldRule fieldRule) {
         // A rule with a null permission array is always allowed.
-        if (fieldRule.allowedValues != null) {
+        if (fieldRule.permissions != null) {
             // With ALL, one denied permission rejects the rule; an empty array passes every check
             // and the rule is allowed.
             if (fieldRule.matchMode == FieldRule.MatchMode.ALL) {
-                for (final String permission : fieldRule.allowedValues) {
+                for (final String permission : fieldRule.permissions) {
                     if (context.getPackageManager().checkPermission(
                             permission, context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                         return false;
@@ -399,7 +399,7 @@ public final class DeviceInfoCollector {
             } else {
                 // With any other mode, the first granted permission allows the rule; an empty
                 // array finds none and the rule is rejected.
-                for (final String permission : fieldRule.allowedValues) {
+                for (final String permission : fieldRule.permissions) {
                     if (context.getPackageManager().checkPermission(
                             permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                         return true;
@@ -451,7 +451,7 @@ public final class DeviceInfoCollector {
      */
     private void loadBondedDeviceNames(final BluetoothManager bluetoothManager,
                                        final FieldRule fieldRule) {
-        // If the manager or its adapter is null, the rule's message is left as it was.
+        // If the manager or its adapter is null, the rule's value is left as it was.
         if (bluetoothManager != null && bluetoothManager.getAdapter() != null) {
             final Set<BluetoothDevice> bondedDevices = bluetoothManager.getAdapter().getBondedDevices();
             final List<String> bondedDeviceNames = new ArrayList<>(bondedDevices.size());
@@ -460,11 +460,11 @@ public final class DeviceInfoCollector {
                 bondedDeviceNames.add(bondedDevice.getName());
             }
             try {
-                // The names are stored as a JSON array; a serialization failure sets the message
+                // The names are stored as a JSON array; a serialization failure sets the value
                 // to null.
-                fieldRule.message = jsonMapper.writeValueAsString(bondedDeviceNames);
+                fieldRule.value = jsonMapper.writeValueAsString(bondedDeviceNames);
             } catch (JsonProcessingException ignore) {
-                fieldRule.message = null;
+                fieldRule.value = null;
             }
         }
     }
@@ -748,12 +748,12 @@ public final class DeviceInfoCollector {
                     rule -> {
                         // The TelephonyManager value is written first.
                         if (telephonyManager != null) {
-                            rule.message = String.valueOf(telephonyManager.isTtyModeSupported());
+                            rule.value = String.valueOf(telephonyManager.isTtyModeSupported());
                         }
                         // On Android P and later, when a TelecomManager is present, its value
                         // replaces the one written above.
                         if (telecomManager != null && VERSION.SDK_INT >= VERSION_CODES.P) {
-                            rule.message = String.valueOf(telecomManager.isTtySupported());
+                            rule.value = String.valueOf(telecomManager.isTtySupported());
                         }
                     }
         ));
@@ -1224,18 +1224,18 @@ public final class DeviceInfoCollector {
     private void loadLatitude(final FieldRule fieldRule) {
 
         // GPS is tried first and the network provider only when GPS has no last known location; if
-        // neither has one, the message is left unchanged.
+        // neither has one, the value is left unchanged.
         final LocationManager locationManager = (LocationManager)
                 SdkUtils.getSystemServiceSafe(context, Context.LOCATION_SERVICE);
         if (locationManager != null) {
             final Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (location != null) {
-                fieldRule.message = String.valueOf(location.getLatitude());
+                fieldRule.value = String.valueOf(location.getLatitude());
             } else {
                 final Location locationTwo = locationManager
                         .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 if (locationTwo != null) {
-                    fieldRule.message = String.valueOf(locationTwo.getLatitude());
+                    fieldRule.value = String.valueOf(locationTwo.getLatitude());
                 }
             }
         }
@@ -1247,7 +1247,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadTtsDefaultRate(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.Secure.getString(context.getContentResolver(), "tts_default_rate");
     }
 
@@ -1257,7 +1257,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadTtsDefaultPitch(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.Secure.getString(context.getContentResolver(), "tts_default_pitch");
     }
 
@@ -1267,7 +1267,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadSpeakPassword(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.Secure.getString(context.getContentResolver(), "speak_password");
     }
 
@@ -1283,12 +1283,12 @@ public final class DeviceInfoCollector {
             final Location location =
                     locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (location != null) {
-                fieldRule.message = String.valueOf(location.getLongitude());
+                fieldRule.value = String.valueOf(location.getLongitude());
             } else {
                 final Location locationTwo = locationManager
                         .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 if (locationTwo != null) {
-                    fieldRule.message = String.valueOf(locationTwo.getLongitude());
+                    fieldRule.value = String.valueOf(locationTwo.getLongitude());
                 }
             }
         }
@@ -1300,7 +1300,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadTtsDefaultSynth(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.Secure.getString(context.getContentResolver(), "tts_default_synth");
     }
 
@@ -1313,16 +1313,16 @@ public final class DeviceInfoCollector {
         // Below API 28 the raw location_mode setting string is returned; from API 28 the value is
         // "true" or "false" from isLocationEnabled, so the format depends on the Android version.
         if (VERSION.SDK_INT < 28) {
-            fieldRule.message =
+            fieldRule.value =
                     Settings.Secure.getString(context.getContentResolver(), "location_mode");
         } else {
             final LocationManager locationManager = (LocationManager)
                     SdkUtils.getSystemServiceSafe(context, Context.LOCATION_SERVICE);
-            // With no LocationManager the message is left unchanged.
+            // With no LocationManager the value is left unchanged.
             if (locationManager == null) {
                 return;
             }
-            fieldRule.message = String.valueOf(locationManager.isLocationEnabled());
+            fieldRule.value = String.valueOf(locationManager.isLocationEnabled());
         }
     }
 
@@ -1332,7 +1332,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadBuildCodename(final FieldRule fieldRule) {
-        fieldRule.message = Build.VERSION.CODENAME;
+        fieldRule.value = Build.VERSION.CODENAME;
     }
 
     /**
@@ -1341,7 +1341,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadTtsEnabledPlugins(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.Secure.getString(context.getContentResolver(), "tts_enabled_plugins");
     }
 
@@ -1351,7 +1351,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadAccelerometerRotation(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.System.getString(context.getContentResolver(), "accelerometer_rotation");
     }
 
@@ -1361,7 +1361,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadBuildRelease(final FieldRule fieldRule) {
-        fieldRule.message = Build.VERSION.RELEASE;
+        fieldRule.value = Build.VERSION.RELEASE;
     }
 
     /**
@@ -1370,7 +1370,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadEndButtonBehavior(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.System.getString(context.getContentResolver(), "end_button_behavior");
     }
 
@@ -1380,7 +1380,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadTimeZoneName(final FieldRule fieldRule) {
-        fieldRule.message = TimeZone.getDefault().getDisplayName();
+        fieldRule.value = TimeZone.getDefault().getDisplayName();
     }
 
     /**
@@ -1389,7 +1389,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadBluetoothDiscoverability(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.System.getString(context.getContentResolver(), "bluetooth_discoverability");
     }
 
@@ -1399,7 +1399,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadSoundEffectsEnabled(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.System.getString(context.getContentResolver(), "sound_effects_enabled");
     }
 
@@ -1409,7 +1409,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadAndroidId(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        fieldRule.value = Settings.Secure.getString(context.getContentResolver(), "android_id");
     }
 
     /**
@@ -1418,7 +1418,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadBluetoothDiscoverabilityTimeout(final FieldRule fieldRule) {
-        fieldRule.message = Settings.System.getString(context.getContentResolver(),
+        fieldRule.value = Settings.System.getString(context.getContentResolver(),
                 "bluetooth_discoverability_timeout");
     }
 
@@ -1436,7 +1436,7 @@ public final class DeviceInfoCollector {
         display.getRealSize(screenSize);
         // The result is width by height in pixels, for example "1080x2340". The default locale is
         // used for formatting, so the digits follow that locale.
-        fieldRule.message =
+        fieldRule.value =
                 String.format(Locale.getDefault(), "%dx%d", screenSize.x, screenSize.y);
     }
 
@@ -1446,7 +1446,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadDateFormat(final FieldRule fieldRule) {
-        fieldRule.message = Settings.System.getString(context.getContentResolver(), "date_format");
+        fieldRule.value = Settings.System.getString(context.getContentResolver(), "date_format");
     }
 
     /**
@@ -1455,7 +1455,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadVibrateWhenRinging(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.System.getString(context.getContentResolver(), "vibrate_when_ringing");
     }
 
@@ -1465,7 +1465,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadVibrateOn(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.System.getString(context.getContentResolver(), "vibrate_on");
     }
 
@@ -1476,7 +1476,7 @@ public final class DeviceInfoCollector {
      */
     public static void loadBluetoothAdapterName(final FieldRule fieldRule) {
         if (BluetoothAdapter.getDefaultAdapter() != null) {
-            fieldRule.message = BluetoothAdapter.getDefaultAdapter().getName();
+            fieldRule.value = BluetoothAdapter.getDefaultAdapter().getName();
         }
     }
 
@@ -1486,7 +1486,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadDtmfToneType(final FieldRule fieldRule) {
-        fieldRule.message = Settings.System.getString(context.getContentResolver(), "dtmf_tone_type");
+        fieldRule.value = Settings.System.getString(context.getContentResolver(), "dtmf_tone_type");
     }
 
     /**
@@ -1495,7 +1495,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadAllowedGeolocationOrigins(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.Secure.getString(context.getContentResolver(), "allowed_geolocation_origins");
     }
 
@@ -1506,7 +1506,7 @@ public final class DeviceInfoCollector {
      */
     public static void loadLocalIpAddress(final FieldRule fieldRule) {
         // The first non-loopback IPv4 address found is kept. If there is none, or listing the
-        // interfaces fails, the message is set to null.
+        // interfaces fails, the value is set to null.
         String localIpAddress = null;
         try {
             for (final Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
@@ -1518,7 +1518,7 @@ public final class DeviceInfoCollector {
                     if (!inetAddress.isLoopbackAddress() &&
                             inetAddress instanceof Inet4Address) {
                         localIpAddress = inetAddress.getHostAddress();
-                        // The return still runs the finally block, so the message is set to the
+                        // The return still runs the finally block, so the value is set to the
                         // address found.
                         return;
                     }
@@ -1528,9 +1528,9 @@ public final class DeviceInfoCollector {
             // A SocketException is logged and not rethrown.
             Logger.log(LogLevel.ERROR, "Error on getting Local IP Address value", e);
         } finally {
-            // This runs on every path, including the early return, so the message is always
+            // This runs on every path, including the early return, so the value is always
             // overwritten.
-            fieldRule.message = localIpAddress;
+            fieldRule.value = localIpAddress;
         }
     }
 
@@ -1540,7 +1540,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadDtmfTone(final FieldRule fieldRule) {
-        fieldRule.message = Settings.System.getString(context.getContentResolver(), "dtmf_tone");
+        fieldRule.value = Settings.System.getString(context.getContentResolver(), "dtmf_tone");
     }
 
     /**
@@ -1549,7 +1549,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadXdpi(final FieldRule fieldRule) {
-        fieldRule.message = String.valueOf(context.getResources().getDisplayMetrics().xdpi);
+        fieldRule.value = String.valueOf(context.getResources().getDisplayMetrics().xdpi);
     }
 
     /**
@@ -1563,7 +1563,7 @@ public final class DeviceInfoCollector {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             throw new SdkException("Parameter not supported in this Android version");
         }
-        fieldRule.message = Settings.Global.getString(context.getContentResolver(),
+        fieldRule.value = Settings.Global.getString(context.getContentResolver(),
                 "wifi_networks_available_notification_on");
     }
 
@@ -1573,7 +1573,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadDisplayDensityDpi(final FieldRule fieldRule) {
-        fieldRule.message = String.valueOf(
+        fieldRule.value = String.valueOf(
                 context.getResources().getDisplayMetrics().densityDpi);
     }
 
@@ -1583,7 +1583,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadFontScale(final FieldRule fieldRule) {
-        fieldRule.message = Settings.System.getString(context.getContentResolver(), "font_scale");
+        fieldRule.value = Settings.System.getString(context.getContentResolver(), "font_scale");
     }
 
     /**
@@ -1592,7 +1592,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadAutoCaps(final FieldRule fieldRule) {
-        fieldRule.message = Settings.System.getString(context.getContentResolver(), "auto_caps");
+        fieldRule.value = Settings.System.getString(context.getContentResolver(), "auto_caps");
     }
 
     /**
@@ -1601,7 +1601,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadScaledDensity(final FieldRule fieldRule) {
-        fieldRule.message = String.valueOf(
+        fieldRule.value = String.valueOf(
                 context.getResources().getDisplayMetrics().scaledDensity);
     }
 
@@ -1611,7 +1611,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadHapticFeedbackEnabled(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.System.getString(context.getContentResolver(), "haptic_feedback_enabled");
     }
 
@@ -1621,7 +1621,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadAirplaneModeRadios(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.Global.getString(context.getContentResolver(), "airplane_mode_radios");
     }
 
@@ -1631,7 +1631,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadDisplayDensity(final FieldRule fieldRule) {
-        fieldRule.message = String.valueOf(context.getResources().getDisplayMetrics().density);
+        fieldRule.value = String.valueOf(context.getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -1640,7 +1640,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadYdpi(final FieldRule fieldRule) {
-        fieldRule.message = String.valueOf(context.getResources().getDisplayMetrics().ydpi);
+        fieldRule.value = String.valueOf(context.getResources().getDisplayMetrics().ydpi);
     }
 
     /**
@@ -1649,7 +1649,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadModeRingerStreamsAffected(final FieldRule fieldRule) {
-        fieldRule.message = Settings.System.getString(context.getContentResolver(),
+        fieldRule.value = Settings.System.getString(context.getContentResolver(),
                 "mode_ringer_streams_affected");
     }
 
@@ -1659,7 +1659,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadAndroidIdSecure(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        fieldRule.value = Settings.Secure.getString(context.getContentResolver(), "android_id");
     }
 
     /**
@@ -1668,7 +1668,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadAccessibilityDisplayInversionEnabled(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Secure.getString(context.getContentResolver(),
+        fieldRule.value = Settings.Secure.getString(context.getContentResolver(),
                 "accessibility_display_inversion_enabled");
     }
 
@@ -1678,7 +1678,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadAccessibilityEnabled(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.Secure.getString(context.getContentResolver(), "accessibility_enabled");
     }
 
@@ -1688,7 +1688,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadNotificationSound(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.System.getString(context.getContentResolver(), "notification_sound");
     }
 
@@ -1699,7 +1699,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadExternalStorageState(final FieldRule fieldRule) {
-        fieldRule.message = Environment.getExternalStorageState();
+        fieldRule.value = Environment.getExternalStorageState();
     }
 
     /**
@@ -1708,7 +1708,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadMuteStreamsAffected(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.System.getString(context.getContentResolver(), "mute_streams_affected");
     }
 
@@ -1718,7 +1718,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadAvailableLocaleCount(final FieldRule fieldRule) {
-        fieldRule.message = String.valueOf(Locale.getAvailableLocales().length);
+        fieldRule.value = String.valueOf(Locale.getAvailableLocales().length);
     }
 
     /**
@@ -1727,7 +1727,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadRingtone(final FieldRule fieldRule) {
-        fieldRule.message = Settings.System.getString(context.getContentResolver(), "ringtone");
+        fieldRule.value = Settings.System.getString(context.getContentResolver(), "ringtone");
     }
 
     /**
@@ -1736,7 +1736,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadSafeMode(final FieldRule fieldRule) {
-        fieldRule.message = String.valueOf(context.getPackageManager().isSafeMode());
+        fieldRule.value = String.valueOf(context.getPackageManager().isSafeMode());
     }
 
     /**
@@ -1745,7 +1745,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadScreenBrightness(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.System.getString(context.getContentResolver(), "screen_brightness");
     }
 
@@ -1766,10 +1766,10 @@ public final class DeviceInfoCollector {
         }
         try {
             // The package names are stored as a JSON array; a serialization failure sets the
-            // message to null.
-            fieldRule.message = jsonMapper.writeValueAsString(installedPackageNames);
+            // value to null.
+            fieldRule.value = jsonMapper.writeValueAsString(installedPackageNames);
         } catch (JsonProcessingException ignore) {
-            fieldRule.message = null;
+            fieldRule.value = null;
         }
     }
 
@@ -1779,7 +1779,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadScreenBrightnessMode(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.System.getString(context.getContentResolver(), "screen_brightness_mode");
     }
 
@@ -1790,7 +1790,7 @@ public final class DeviceInfoCollector {
      */
     private void loadInstallerPackage(final FieldRule fieldRule) {
         final PackageManager packageManager = context.getPackageManager();
-        fieldRule.message =
+        fieldRule.value =
                 packageManager.getInstallerPackageName(context.getApplicationContext().getPackageName());
     }
 
@@ -1800,7 +1800,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadScreenOffTimeout(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.System.getString(context.getContentResolver(), "screen_off_timeout");
     }
 
@@ -1810,7 +1810,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadSystemFeatureCount(final FieldRule fieldRule) {
-        fieldRule.message = String.valueOf(context.getPackageManager().
+        fieldRule.value = String.valueOf(context.getPackageManager().
                 getSystemAvailableFeatures().length);
     }
 
@@ -1822,7 +1822,7 @@ public final class DeviceInfoCollector {
     private void loadSharedLibraryCount(final FieldRule fieldRule) {
         // Only the length of the array is reported.
         final String[] libsArray = context.getPackageManager().getSystemSharedLibraryNames();
-        fieldRule.message = String.valueOf(libsArray.length);
+        fieldRule.value = String.valueOf(libsArray.length);
     }
 
     /**
@@ -1831,7 +1831,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadAutoTime(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Global.getString(context.getContentResolver(), "auto_time");
+        fieldRule.value = Settings.Global.getString(context.getContentResolver(), "auto_time");
     }
 
     /**
@@ -1840,7 +1840,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadAutoPunctuate(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.System.getString(context.getContentResolver(), "auto_punctuate");
     }
 
@@ -1850,7 +1850,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadAutoTimeZone(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.Global.getString(context.getContentResolver(), "auto_time_zone");
     }
 
@@ -1860,7 +1860,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadAutoReplace(final FieldRule fieldRule) {
-        fieldRule.message = Settings.System.getString(context.getContentResolver(), "auto_replace");
+        fieldRule.value = Settings.System.getString(context.getContentResolver(), "auto_replace");
     }
 
     /**
@@ -1869,7 +1869,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadDataRoaming(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Global.getString(context.getContentResolver(), "data_roaming");
+        fieldRule.value = Settings.Global.getString(context.getContentResolver(), "data_roaming");
     }
 
     /**
@@ -1878,7 +1878,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadShowPassword(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.System.getString(context.getContentResolver(), "show_password");
     }
 
@@ -1888,7 +1888,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadDevelopmentSettingsEnabled(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Global.getString(context.getContentResolver(),
+        fieldRule.value = Settings.Global.getString(context.getContentResolver(),
                 "development_settings_enabled");
     }
 
@@ -1898,7 +1898,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadTime12_24(final FieldRule fieldRule) {
-        fieldRule.message = Settings.System.getString(context.getContentResolver(), "time_12_24");
+        fieldRule.value = Settings.System.getString(context.getContentResolver(), "time_12_24");
     }
 
     /**
@@ -1907,7 +1907,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadDeviceProvisioned(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Global.getString(context.getContentResolver(), "device_provisioned");
+        fieldRule.value = Settings.Global.getString(context.getContentResolver(), "device_provisioned");
     }
 
     /**
@@ -1916,7 +1916,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadUserRotation(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.System.getString(context.getContentResolver(), "user_rotation");
     }
 
@@ -1926,7 +1926,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadNetworkPreference(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.Global.getString(context.getContentResolver(), "network_preference");
     }
 
@@ -1937,9 +1937,9 @@ public final class DeviceInfoCollector {
      * @param fieldRule     Описатель правила
      */
     public static void loadBluetoothAddress(final BluetoothManager bluetoothManager, final FieldRule fieldRule) {
-        // If the manager or its adapter is null, the message is left unchanged.
+        // If the manager or its adapter is null, the value is left unchanged.
         if (bluetoothManager != null && bluetoothManager.getAdapter() != null) {
-            fieldRule.message = bluetoothManager.getAdapter().getAddress();
+            fieldRule.value = bluetoothManager.getAdapter().getAddress();
         }
     }
 
@@ -1950,9 +1950,9 @@ public final class DeviceInfoCollector {
      * @param fieldRule   Описатель правила
      */
     public static void loadWifiMacAddress(final WifiManager wifiManager, final FieldRule fieldRule) {
-        // If the manager or its connection info is null, the message is left unchanged.
+        // If the manager or its connection info is null, the value is left unchanged.
         if (wifiManager != null && wifiManager.getConnectionInfo() != null) {
-            fieldRule.message = wifiManager.getConnectionInfo().getMacAddress();
+            fieldRule.value = wifiManager.getConnectionInfo().getMacAddress();
         }
     }
 
@@ -1965,7 +1965,7 @@ public final class DeviceInfoCollector {
     public static void loadImei(final TelephonyManager telephonyManager, final FieldRule fieldRule) {
         if (telephonyManager != null) {
             // From Android O getImei is used; older versions use getDeviceId.
-            fieldRule.message = VERSION.SDK_INT >= VERSION_CODES.O ?
+            fieldRule.value = VERSION.SDK_INT >= VERSION_CODES.O ?
                     telephonyManager.getImei() : telephonyManager.getDeviceId();
         }
     }
@@ -1977,7 +1977,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadStringValue(final String value, final FieldRule fieldRule) {
-        fieldRule.message = value;
+        fieldRule.value = value;
     }
 
     /**
@@ -1987,7 +1987,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule     Описатель правила
      */
     public static void loadLanguageTag(final Locale locale, final FieldRule fieldRule) {
-        fieldRule.message = locale.toLanguageTag();
+        fieldRule.value = locale.toLanguageTag();
     }
 
 
@@ -1999,7 +1999,7 @@ public final class DeviceInfoCollector {
      */
     public static void loadWifiBssid(final WifiManager wifiManager, final FieldRule fieldRule) {
         if (wifiManager != null && wifiManager.getConnectionInfo() != null) {
-            fieldRule.message = wifiManager.getConnectionInfo().getBSSID();
+            fieldRule.value = wifiManager.getConnectionInfo().getBSSID();
         }
     }
 
@@ -2012,7 +2012,7 @@ public final class DeviceInfoCollector {
     public static void loadSubscriberId(final TelephonyManager telephonyManager,
                                         final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = telephonyManager.getSubscriberId();
+            fieldRule.value = telephonyManager.getSubscriberId();
         }
     }
 
@@ -2023,7 +2023,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadStringValueTwo(final String value, final FieldRule fieldRule) {
-        fieldRule.message = value;
+        fieldRule.value = value;
     }
 
     /**
@@ -2032,7 +2032,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadBoard(final FieldRule fieldRule) {
-        fieldRule.message = Build.BOARD;
+        fieldRule.value = Build.BOARD;
     }
 
     /**
@@ -2042,7 +2042,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadStringValueThree(final String value, final FieldRule fieldRule) {
-        fieldRule.message = value;
+        fieldRule.value = value;
     }
 
     /**
@@ -2051,7 +2051,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadBootloader(final FieldRule fieldRule) {
-        fieldRule.message = Build.BOOTLOADER;
+        fieldRule.value = Build.BOOTLOADER;
     }
 
     /**
@@ -2060,7 +2060,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadBrand(final FieldRule fieldRule) {
-        fieldRule.message = Build.BRAND;
+        fieldRule.value = Build.BRAND;
     }
 
     /**
@@ -2069,7 +2069,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadBuildTime(final FieldRule fieldRule) {
-        fieldRule.message = String.valueOf(Build.TIME);
+        fieldRule.value = String.valueOf(Build.TIME);
     }
 
     /**
@@ -2078,7 +2078,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadBuildId(final FieldRule fieldRule) {
-        fieldRule.message = Build.ID;
+        fieldRule.value = Build.ID;
     }
 
     /**
@@ -2087,7 +2087,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadDisplay(final FieldRule fieldRule) {
-        fieldRule.message = Build.DISPLAY;
+        fieldRule.value = Build.DISPLAY;
     }
 
     /**
@@ -2096,7 +2096,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadBuildIncrementalCodename(final FieldRule fieldRule) {
-        fieldRule.message = Build.VERSION.CODENAME;
+        fieldRule.value = Build.VERSION.CODENAME;
     }
 
     /**
@@ -2105,7 +2105,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadBuildIncremental(final FieldRule fieldRule) {
-        fieldRule.message = Build.VERSION.INCREMENTAL;
+        fieldRule.value = Build.VERSION.INCREMENTAL;
     }
 
     /**
@@ -2114,7 +2114,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadPreviewSdkInt(final FieldRule fieldRule) {
-        fieldRule.message = String.valueOf(Build.VERSION.PREVIEW_SDK_INT);
+        fieldRule.value = String.valueOf(Build.VERSION.PREVIEW_SDK_INT);
     }
 
     /**
@@ -2123,7 +2123,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadSdkInt(final FieldRule fieldRule) {
-        fieldRule.message = String.valueOf(Build.VERSION.SDK_INT);
+        fieldRule.value = String.valueOf(Build.VERSION.SDK_INT);
     }
 
     /**
@@ -2132,7 +2132,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadSecurityPatch(final FieldRule fieldRule) {
-        fieldRule.message = Build.VERSION.SECURITY_PATCH;
+        fieldRule.value = Build.VERSION.SECURITY_PATCH;
     }
 
     /**
@@ -2141,7 +2141,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadDevice(final FieldRule fieldRule) {
-        fieldRule.message = Build.DEVICE;
+        fieldRule.value = Build.DEVICE;
     }
 
     /**
@@ -2150,7 +2150,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadFingerprint(final FieldRule fieldRule) {
-        fieldRule.message = Build.FINGERPRINT;
+        fieldRule.value = Build.FINGERPRINT;
     }
 
     /**
@@ -2159,7 +2159,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadHardware(final FieldRule fieldRule) {
-        fieldRule.message = Build.HARDWARE;
+        fieldRule.value = Build.HARDWARE;
     }
 
     /**
@@ -2168,7 +2168,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadManufacturer(final FieldRule fieldRule) {
-        fieldRule.message = Build.MANUFACTURER;
+        fieldRule.value = Build.MANUFACTURER;
     }
 
     /**
@@ -2177,7 +2177,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadModel(final FieldRule fieldRule) {
-        fieldRule.message = Build.MODEL;
+        fieldRule.value = Build.MODEL;
     }
 
     /**
@@ -2186,7 +2186,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadOsName(final FieldRule fieldRule) {
-        fieldRule.message = "Android";
+        fieldRule.value = "Android";
     }
 
     /**
@@ -2195,7 +2195,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadProduct(final FieldRule fieldRule) {
-        fieldRule.message = Build.PRODUCT;
+        fieldRule.value = Build.PRODUCT;
     }
 
     /**
@@ -2204,7 +2204,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadRadioVersion(final FieldRule fieldRule) {
-        fieldRule.message = Build.getRadioVersion();
+        fieldRule.value = Build.getRadioVersion();
     }
 
     /**
@@ -2214,7 +2214,7 @@ public final class DeviceInfoCollector {
      */
     public static void loadSerial(final FieldRule fieldRule) {
         // From Android O Build.getSerial() is used; older versions read the Build.SERIAL field.
-        fieldRule.message = (VERSION.SDK_INT >= VERSION_CODES.O ? Build.getSerial() : Build.SERIAL);
+        fieldRule.value = (VERSION.SDK_INT >= VERSION_CODES.O ? Build.getSerial() : Build.SERIAL);
     }
 
     /**
@@ -2224,10 +2224,10 @@ public final class DeviceInfoCollector {
      */
     private void loadSupported32BitAbis(final FieldRule fieldRule) {
         try {
-            // Serialized as a JSON array; on an error the message becomes null.
-            fieldRule.message = jsonMapper.writeValueAsString(Build.SUPPORTED_32_BIT_ABIS);
+            // Serialized as a JSON array; on an error the value becomes null.
+            fieldRule.value = jsonMapper.writeValueAsString(Build.SUPPORTED_32_BIT_ABIS);
         } catch (JsonProcessingException ignore) {
-            fieldRule.message = null;
+            fieldRule.value = null;
         }
     }
 
@@ -2238,10 +2238,10 @@ public final class DeviceInfoCollector {
      */
     private void loadSupported64BitAbis(final FieldRule fieldRule) {
         try {
-            // Serialized as a JSON array; on an error the message becomes null.
-            fieldRule.message = jsonMapper.writeValueAsString(Build.SUPPORTED_64_BIT_ABIS);
+            // Serialized as a JSON array; on an error the value becomes null.
+            fieldRule.value = jsonMapper.writeValueAsString(Build.SUPPORTED_64_BIT_ABIS);
         } catch (JsonProcessingException ignore) {
-            fieldRule.message = null;
+            fieldRule.value = null;
         }
     }
 
@@ -2251,7 +2251,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadTags(final FieldRule fieldRule) {
-        fieldRule.message = Build.TAGS;
+        fieldRule.value = Build.TAGS;
     }
 
     /**
@@ -2260,7 +2260,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadBuildType(final FieldRule fieldRule) {
-        fieldRule.message = Build.TYPE;
+        fieldRule.value = Build.TYPE;
     }
 
     /**
@@ -2269,7 +2269,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     public static void loadBuildUser(final FieldRule fieldRule) {
-        fieldRule.message = Build.USER;
+        fieldRule.value = Build.USER;
     }
 
     /**
@@ -2278,7 +2278,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadSkipFirstUseHints(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Secure.getString(context.getContentResolver(), "skip_first_use_hints");
+        fieldRule.value = Settings.Secure.getString(context.getContentResolver(), "skip_first_use_hints");
     }
 
     /**
@@ -2287,7 +2287,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadWaitForDebugger(final FieldRule fieldRule) {
-        fieldRule.message =
+        fieldRule.value =
                 Settings.Global.getString(context.getContentResolver(), "wait_for_debugger");
     }
 
@@ -2297,7 +2297,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadUsbMassStorageEnabled(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Global.getString(
+        fieldRule.value = Settings.Global.getString(
                 context.getContentResolver(), "usb_mass_storage_enabled");
     }
 
@@ -2307,7 +2307,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadTransitionAnimationScale(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Global.getString(
+        fieldRule.value = Settings.Global.getString(
                 context.getContentResolver(), "transition_animation_scale");
     }
 
@@ -2317,7 +2317,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadHttpProxy(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Global.getString(context.getContentResolver(), "http_proxy");
+        fieldRule.value = Settings.Global.getString(context.getContentResolver(), "http_proxy");
     }
 
     /**
@@ -2326,7 +2326,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadStayOnWhilePluggedIn(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Global.getString(
+        fieldRule.value = Settings.Global.getString(
                 context.getContentResolver(), "stay_on_while_plugged_in");
     }
 
@@ -2336,7 +2336,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadEnabledAccessibilityServices(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Secure.getString(
+        fieldRule.value = Settings.Secure.getString(
                 context.getContentResolver(), "enabled_accessibility_services");
     }
 
@@ -2346,7 +2346,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadInputMethodSelectorVisibility(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Secure.getString(
+        fieldRule.value = Settings.Secure.getString(
                 context.getContentResolver(), "input_method_selector_visibility");
     }
 
@@ -2356,7 +2356,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadAnimatorDurationScale(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Global.getString(
+        fieldRule.value = Settings.Global.getString(
                 context.getContentResolver(), "animator_duration_scale");
     }
 
@@ -2366,7 +2366,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadUseGoogleMail(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Global.getString(context.getContentResolver(), "use_google_mail");
+        fieldRule.value = Settings.Global.getString(context.getContentResolver(), "use_google_mail");
     }
 
     /**
@@ -2375,7 +2375,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadAdbEnabled(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Global.getString(context.getContentResolver(), "adb_enabled");
+        fieldRule.value = Settings.Global.getString(context.getContentResolver(), "adb_enabled");
     }
 
     /**
@@ -2384,7 +2384,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadDefaultInputMethod(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Secure.getString(
+        fieldRule.value = Settings.Secure.getString(
                 context.getContentResolver(), "default_input_method");
     }
 
@@ -2394,7 +2394,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadEnabledInputMethods(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Secure.getString(
+        fieldRule.value = Settings.Secure.getString(
                 context.getContentResolver(), "enabled_input_methods");
     }
 
@@ -2407,7 +2407,7 @@ public final class DeviceInfoCollector {
         // Below Android O the raw setting string is returned; from O it is "true" or "false" from
         // canRequestPackageInstalls for this application, so the value's meaning changes with the
         // version.
-        fieldRule.message = VERSION.SDK_INT < VERSION_CODES.O ?
+        fieldRule.value = VERSION.SDK_INT < VERSION_CODES.O ?
                 Settings.Secure.getString(context.getContentResolver(), "install_non_market_apps") :
                 Boolean.toString(context.getPackageManager().canRequestPackageInstalls());
     }
@@ -2418,7 +2418,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadAlwaysFinishActivities(final FieldRule fieldRule) {
-        fieldRule.message = Settings.Global.getString(
+        fieldRule.value = Settings.Global.getString(
                 context.getContentResolver(), "always_finish_activities");
     }
 
@@ -2431,7 +2431,7 @@ public final class DeviceInfoCollector {
     public static void loadWifiPreferredNetworkOffload(
             final WifiManager wifiManager, final FieldRule fieldRule) {
         if (wifiManager != null) {
-            fieldRule.message = String.valueOf(wifiManager.isPreferredNetworkOffloadSupported());
+            fieldRule.value = String.valueOf(wifiManager.isPreferredNetworkOffloadSupported());
         }
     }
 
@@ -2444,7 +2444,7 @@ public final class DeviceInfoCollector {
     public static void loadWifi5GhzBandSupported(final WifiManager wifiManager,
                                                  final FieldRule fieldRule) {
         if (wifiManager != null) {
-            fieldRule.message = String.valueOf(wifiManager.is5GHzBandSupported());
+            fieldRule.value = String.valueOf(wifiManager.is5GHzBandSupported());
         }
     }
 
@@ -2457,7 +2457,7 @@ public final class DeviceInfoCollector {
     public static void loadWifiP2pSupported(final WifiManager wifiManager,
                                             final FieldRule fieldRule) {
         if (wifiManager != null) {
-            fieldRule.message = String.valueOf(wifiManager.isP2pSupported());
+            fieldRule.value = String.valueOf(wifiManager.isP2pSupported());
         }
     }
 
@@ -2470,7 +2470,7 @@ public final class DeviceInfoCollector {
     public static void loadWifiEnhancedPowerReporting(
             final WifiManager wifiManager, final FieldRule fieldRule) {
         if (wifiManager != null) {
-            fieldRule.message = String.valueOf(wifiManager.isEnhancedPowerReportingSupported());
+            fieldRule.value = String.valueOf(wifiManager.isEnhancedPowerReportingSupported());
         }
     }
 
@@ -2483,7 +2483,7 @@ public final class DeviceInfoCollector {
     public static void loadWifiScanAlwaysAvailable(
             final WifiManager wifiManager, final FieldRule fieldRule) {
         if (wifiManager != null) {
-            fieldRule.message = String.valueOf(wifiManager.isScanAlwaysAvailable());
+            fieldRule.value = String.valueOf(wifiManager.isScanAlwaysAvailable());
         }
     }
 
@@ -2496,7 +2496,7 @@ public final class DeviceInfoCollector {
     public static void loadWifiTdlsSupported(
             final WifiManager wifiManager, final FieldRule fieldRule) {
         if (wifiManager != null) {
-            fieldRule.message = String.valueOf(wifiManager.isTdlsSupported());
+            fieldRule.value = String.valueOf(wifiManager.isTdlsSupported());
         }
     }
 
@@ -2511,7 +2511,7 @@ public final class DeviceInfoCollector {
         if (wifiManager != null) {
             // Below Android P the device-to-AP RTT flag is used; from P the FEATURE_WIFI_RTT
             // system feature is used.
-            fieldRule.message = String.valueOf(VERSION.SDK_INT < VERSION_CODES.P ?
+            fieldRule.value = String.valueOf(VERSION.SDK_INT < VERSION_CODES.P ?
                     wifiManager.isDeviceToApRttSupported() :
                     context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WIFI_RTT));
         }
@@ -2526,7 +2526,7 @@ public final class DeviceInfoCollector {
     public static void loadMmsUaProfUrl(final TelephonyManager telephonyManager,
                                         final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = telephonyManager.getMmsUAProfUrl();
+            fieldRule.value = telephonyManager.getMmsUAProfUrl();
         }
     }
 
@@ -2539,7 +2539,7 @@ public final class DeviceInfoCollector {
     public static void loadMmsUserAgent(final TelephonyManager telephonyManager,
                                         final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = telephonyManager.getMmsUserAgent();
+            fieldRule.value = telephonyManager.getMmsUserAgent();
         }
     }
 
@@ -2552,7 +2552,7 @@ public final class DeviceInfoCollector {
     public static void loadGroupIdLevel1(final TelephonyManager telephonyManager,
                                          final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = telephonyManager.getGroupIdLevel1();
+            fieldRule.value = telephonyManager.getGroupIdLevel1();
         }
     }
 
@@ -2565,7 +2565,7 @@ public final class DeviceInfoCollector {
     public static void loadSimState(final TelephonyManager telephonyManager,
                                     final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = String.valueOf(telephonyManager.getSimState());
+            fieldRule.value = String.valueOf(telephonyManager.getSimState());
         }
     }
 
@@ -2578,7 +2578,7 @@ public final class DeviceInfoCollector {
     public static void loadSimSerialNumber(final TelephonyManager telephonyManager,
                                            final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = telephonyManager.getSimSerialNumber();
+            fieldRule.value = telephonyManager.getSimSerialNumber();
         }
     }
 
@@ -2591,7 +2591,7 @@ public final class DeviceInfoCollector {
     public static void loadSimOperatorName(final TelephonyManager telephonyManager,
                                            final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = telephonyManager.getSimOperatorName();
+            fieldRule.value = telephonyManager.getSimOperatorName();
         }
     }
 
@@ -2604,7 +2604,7 @@ public final class DeviceInfoCollector {
     public static void loadSimCountryIso(final TelephonyManager telephonyManager,
                                          final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = telephonyManager.getSimCountryIso();
+            fieldRule.value = telephonyManager.getSimCountryIso();
         }
     }
 
@@ -2617,7 +2617,7 @@ public final class DeviceInfoCollector {
     public static void loadSimOperator(final TelephonyManager telephonyManager,
                                        final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = telephonyManager.getSimOperator();
+            fieldRule.value = telephonyManager.getSimOperator();
         }
     }
 
@@ -2630,7 +2630,7 @@ public final class DeviceInfoCollector {
     public static void loadDeviceSoftwareVersion(final TelephonyManager telephonyManager,
                                                  final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = telephonyManager.getDeviceSoftwareVersion();
+            fieldRule.value = telephonyManager.getDeviceSoftwareVersion();
         }
     }
 
@@ -2643,7 +2643,7 @@ public final class DeviceInfoCollector {
     public static void loadVoiceMailAlphaTag(final TelephonyManager telephonyManager,
                                              final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = telephonyManager.getVoiceMailAlphaTag();
+            fieldRule.value = telephonyManager.getVoiceMailAlphaTag();
         }
     }
 
@@ -2656,7 +2656,7 @@ public final class DeviceInfoCollector {
     public static void loadVoiceMailNumber(final TelephonyManager telephonyManager,
                                            final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = telephonyManager.getVoiceMailNumber();
+            fieldRule.value = telephonyManager.getVoiceMailNumber();
         }
     }
 
@@ -2669,7 +2669,7 @@ public final class DeviceInfoCollector {
     public static void loadLine1Number(final TelephonyManager telephonyManager,
                                        final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = telephonyManager.getLine1Number();
+            fieldRule.value = telephonyManager.getLine1Number();
         }
     }
 
@@ -2682,7 +2682,7 @@ public final class DeviceInfoCollector {
     public static void loadNetworkCountryIso(final TelephonyManager telephonyManager,
                                              final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = telephonyManager.getNetworkCountryIso();
+            fieldRule.value = telephonyManager.getNetworkCountryIso();
         }
     }
 
@@ -2695,7 +2695,7 @@ public final class DeviceInfoCollector {
     public static void loadNetworkOperator(final TelephonyManager telephonyManager,
                                            final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = telephonyManager.getNetworkOperator();
+            fieldRule.value = telephonyManager.getNetworkOperator();
         }
     }
 
@@ -2708,7 +2708,7 @@ public final class DeviceInfoCollector {
     public static void loadNetworkOperatorName(final TelephonyManager telephonyManager,
                                                final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = telephonyManager.getNetworkOperatorName();
+            fieldRule.value = telephonyManager.getNetworkOperatorName();
         }
     }
 
@@ -2721,7 +2721,7 @@ public final class DeviceInfoCollector {
     public static void loadPhoneCount(final TelephonyManager telephonyManager,
                                       final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = String.valueOf(telephonyManager.getPhoneCount());
+            fieldRule.value = String.valueOf(telephonyManager.getPhoneCount());
         }
     }
 
@@ -2734,7 +2734,7 @@ public final class DeviceInfoCollector {
     public static void loadNetworkType(final TelephonyManager telephonyManager,
                                        final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = String.valueOf(telephonyManager.getNetworkType());
+            fieldRule.value = String.valueOf(telephonyManager.getNetworkType());
         }
     }
 
@@ -2747,7 +2747,7 @@ public final class DeviceInfoCollector {
     public static void loadPhoneType(final TelephonyManager telephonyManager,
                                      final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = String.valueOf(telephonyManager.getPhoneType());
+            fieldRule.value = String.valueOf(telephonyManager.getPhoneType());
         }
     }
 
@@ -2760,7 +2760,7 @@ public final class DeviceInfoCollector {
     public static void loadHasIccCard(final TelephonyManager telephonyManager,
                                       final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = String.valueOf(telephonyManager.hasIccCard());
+            fieldRule.value = String.valueOf(telephonyManager.hasIccCard());
         }
     }
 
@@ -2773,7 +2773,7 @@ public final class DeviceInfoCollector {
     public static void loadHearingAidCompatibilitySupported(final TelephonyManager telephonyManager,
                                                             final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = String.valueOf(telephonyManager.isHearingAidCompatibilitySupported());
+            fieldRule.value = String.valueOf(telephonyManager.isHearingAidCompatibilitySupported());
         }
     }
 
@@ -2786,7 +2786,7 @@ public final class DeviceInfoCollector {
     public static void loadWorldPhone(final TelephonyManager telephonyManager,
                                       final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = String.valueOf(telephonyManager.isWorldPhone());
+            fieldRule.value = String.valueOf(telephonyManager.isWorldPhone());
         }
     }
 
@@ -2799,7 +2799,7 @@ public final class DeviceInfoCollector {
     public static void loadNetworkRoaming(final TelephonyManager telephonyManager,
                                           final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = String.valueOf(telephonyManager.isNetworkRoaming());
+            fieldRule.value = String.valueOf(telephonyManager.isNetworkRoaming());
         }
     }
 
@@ -2812,7 +2812,7 @@ public final class DeviceInfoCollector {
     public static void loadVoiceCapable(final TelephonyManager telephonyManager,
                                         final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = String.valueOf(telephonyManager.isVoiceCapable());
+            fieldRule.value = String.valueOf(telephonyManager.isVoiceCapable());
         }
     }
 
@@ -2825,7 +2825,7 @@ public final class DeviceInfoCollector {
     public static void loadSmsCapable(final TelephonyManager telephonyManager,
                                       final FieldRule fieldRule) {
         if (telephonyManager != null) {
-            fieldRule.message = String.valueOf(telephonyManager.isSmsCapable());
+            fieldRule.value = String.valueOf(telephonyManager.isSmsCapable());
         }
     }
 
@@ -2839,7 +2839,7 @@ public final class DeviceInfoCollector {
                 new StatFs(Environment.getRootDirectory().getAbsolutePath());
 
         // The total size of the system root partition in bytes, as a decimal string.
-        fieldRule.message = String.valueOf(rootStatFs.getTotalBytes());
+        fieldRule.value = String.valueOf(rootStatFs.getTotalBytes());
     }
 
     /**
@@ -2850,7 +2850,7 @@ public final class DeviceInfoCollector {
      */
     public static void loadWifiNetworkId(final WifiManager wifiManager, final FieldRule fieldRule) {
         if (wifiManager != null && wifiManager.getConnectionInfo() != null) {
-            fieldRule.message = String.valueOf(wifiManager.getConnectionInfo().getNetworkId());
+            fieldRule.value = String.valueOf(wifiManager.getConnectionInfo().getNetworkId());
         }
     }
 
@@ -2862,7 +2862,7 @@ public final class DeviceInfoCollector {
      */
     public static void loadWifiSsid(final WifiManager wifiManager, final FieldRule fieldRule) {
         if (wifiManager != null && wifiManager.getConnectionInfo() != null) {
-            fieldRule.message = wifiManager.getConnectionInfo().getSSID();
+            fieldRule.value = wifiManager.getConnectionInfo().getSSID();
         }
     }
 
@@ -2875,7 +2875,7 @@ public final class DeviceInfoCollector {
     public static void loadBluetoothEnabled(final BluetoothManager bluetoothManager,
                                             final FieldRule fieldRule) {
         if (bluetoothManager != null && bluetoothManager.getAdapter() != null) {
-            fieldRule.message = String.valueOf(bluetoothManager.getAdapter().isEnabled());
+            fieldRule.value = String.valueOf(bluetoothManager.getAdapter().isEnabled());
         }
     }
 

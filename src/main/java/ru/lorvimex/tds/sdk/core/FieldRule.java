@@ -1,29 +1,29 @@
 package ru.lorvimex.tds.sdk.core;
 
 /**
- * A named field plus the values it may take, how they must match, and the callback that receives
+ * A named field plus the permissions it needs, how they must match, and the callback that receives
  * this rule as the result.
  */
 public final class FieldRule {
 
     public final String fieldName;
-    public final String[] allowedValues;
+    public final String[] permissions;
     /**
      * Only the three-argument constructor leaves this at ALL.
      */
     public MatchMode matchMode = MatchMode.ALL;
     public final ResultCallback listener;
-    public String message;
+    public String value;
 
-    public FieldRule(String fieldName, String[] allowedValues, ResultCallback listener) {
+    public FieldRule(String fieldName, String[] permissions, ResultCallback listener) {
         this.fieldName = fieldName;
-        this.allowedValues = allowedValues;
+        this.permissions = permissions;
         this.listener = listener;
     }
 
-    public FieldRule(String fieldName, String[] allowedValues, MatchMode matchMode, ResultCallback listener) {
+    public FieldRule(String fieldName, String[] permissions, MatchMode matchMode, ResultCallback listener) {
         this.fieldName = fieldName;
-        this.allowedValues = allowedValues;
+        this.permissions = permissions;
         this.matchMode = matchMode;
         this.listener = listener;
     }

@@ -195,10 +195,10 @@ public final class ThreeDS2Service
                     if (field.listener != null) {
                         field.listener.onResult(field);
                     }
-                    if (field.message != null && !field.message.trim().isEmpty()) {
+                    if (field.value != null && !field.value.trim().isEmpty()) {
                         deviceInfoCollector.values.put(
                             field.fieldName,
-                            field.message
+                            field.value
                         );
                     } else {
                         // A blank or missing value is recorded as VALUE_IS_BLANK in labels, not as
