@@ -22,7 +22,7 @@ public final class ValueIndexedCallback implements FieldRule.ResultCallback {
     public final void onResult(FieldRule fieldRule) {
         switch (mode) {
             case 1:
-                DeviceInfoCollector.loadStringValueTwo((String) value, fieldRule);
+                DeviceInfoCollector.loadSdkAppId((String) value, fieldRule);
                 break;
             default:
                 DeviceInfoCollector.loadWifiMacAddress((WifiManager) value, fieldRule);

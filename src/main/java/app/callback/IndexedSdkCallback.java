@@ -24,7 +24,7 @@ public final class IndexedSdkCallback implements FieldRule.ResultCallback {
                 DeviceInfoCollector.loadDisplay(fieldRule);
                 break;
             case 2:
-                DeviceInfoCollector.loadBuildIncrementalCodename(fieldRule);
+                DeviceInfoCollector.loadVersionCodename(fieldRule);
                 break;
             default:
                 DeviceInfoCollector.loadBuildCodename(fieldRule);

@@ -78,7 +78,7 @@ public final class LoadStateObserverE implements ru.lorvimex.tds.sdk.core.FieldR
                 ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadSimCountryIso((TelephonyManager) obj, fieldRule);
                 return;
             default:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadStringValue((String) obj, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadPackageName((String) obj, fieldRule);
                 return;
         }
     }

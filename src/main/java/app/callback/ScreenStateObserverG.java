@@ -108,7 +108,7 @@ public final class ScreenStateObserverG implements ru.lorvimex.tds.sdk.core.Fiel
         // Mode 0 needs a String target; any other mode a WifiManager.
         switch (i) {
             case 0:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadStringValueThree((String) obj, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadSdkVersion((String) obj, fieldRule);
                 return;
             default:
                 ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadWifiTdlsSupported((WifiManager) obj, fieldRule);

@@ -110,7 +110,7 @@ public final class DeviceInfoCollector {
 
     public final Map<String, String> values = new TreeMap<>();
 
-    public final Map<String, String> labels = new TreeMap<>();
+    public final Map<String, String> notAvailableData = new TreeMap<>();
 
     /**
      * Сериализатор JSON.
@@ -127,33 +127,33 @@ public final class DeviceInfoCollector {
      *
      * @param jsonMapper      Сериализатор JSON
      * @param context         Контекст приложения
-     * @param sdkReferenceId  SDK reference ID
+     * @param sdkAppId        SDK App ID
      * @param sdkVersion      Версия SDK
      * @param messageLanguage Язык сообщений
      */
     public DeviceInfoCollector(final ObjectMapper jsonMapper, final Context context,
-                               final String sdkReferenceId, final String sdkVersion,
+                               final String sdkAppId, final String sdkVersion,
                                final Locale messageLanguage) {
 
         this.jsonMapper = jsonMapper;
         this.context = context;
 
         // Codes are not in numeric order within the list: for example A070 and A072 are added by
-        // addSettingsItemsH between A089 and A091.
-        addConfiguredItems(context.getPackageName(), sdkReferenceId, sdkVersion, messageLanguage);
+        // addGlobalSettingsItems between A089 and A091.
+        addConfiguredItems(context.getPackageName(), sdkAppId, sdkVersion, messageLanguage);
         addTelephonyItems();
         addWifiItems();
         addBluetoothManagerItems();
-        addStaticItems();
-        addBluetoothItems();
-        addSettingsItemsI();
-        addSettingsItemsH();
-        addSettingsItemsJ();
-        addSettingsItemsG();
-        addTelephonyItemsC();
-        addTelephonyItemsF();
-        addNetworkItems();
-        addSettingsItemsK();
+        addBuildItems();
+        addBuildVersionItems();
+        addSecureSettingsItems();
+        addGlobalSettingsItems();
+        addSystemSettingsItems();
+        addPackageManagerItems();
+        addEnvironmentItems();
+        addLocaleItems();
+        addDisplayMetricsItems();
+        addStorageItems();
     }
 
     /**
@@ -161,7 +161,7 @@ public final class DeviceInfoCollector {
      * return true for them.
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public final void addStaticItems() {
+    public final void addBuildItems() {
         items.add(new FieldRule(
                 "A042",
                 null,
@@ -275,13 +275,13 @@ public final class DeviceInfoCollector {
      * Получает параметры подготовленные заранее, или связанные с приложением
      *
      * @param packageName Имя пакета приложения
-     * @param sdkReferenceId SDK reference ID
+     * @param sdkAppId SDK App ID
      * @param sdkVersion Версия SDK
      * @param messageLanguage Язык сообщений
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public final void addConfiguredItems(final String packageName,
-                                         final String sdkReferenceId, final String sdkVersion,
+                                         final String sdkAppId, final String sdkVersion,
                                          final Locale messageLanguage) {
 
         items.add(new FieldRule(
@@ -368,7 +368,7 @@ public final class DeviceInfoCollector {
         items.add(new FieldRule(
                 "C014",
                 null,
-                new ValueIndexedCallback(1, sdkReferenceId)
+                new ValueIndexedCallback(1, sdkAppId)
         ));
 
         items.add(new FieldRule(
@@ -470,7 +470,7 @@ public final class DeviceInfoCollector {
     }
 
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public final void addBluetoothItems() {
+    public final void addBuildVersionItems() {
         items.add(new FieldRule(
                 "A060",
                 null,
@@ -770,7 +770,7 @@ public final class DeviceInfoCollector {
     }
 
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public final void addSettingsItemsI() {
+    public final void addSecureSettingsItems() {
         items.add(new FieldRule(
                 "A065",
                 null,
@@ -872,7 +872,7 @@ public final class DeviceInfoCollector {
         ));
     }
 
-    public final void addSettingsItemsH() {
+    public final void addGlobalSettingsItems() {
         items.add(new FieldRule(
                 "A084",
                 null,
@@ -976,7 +976,7 @@ public final class DeviceInfoCollector {
         ));
     }
 
-    public final void addSettingsItemsJ() {
+    public final void addSystemSettingsItems() {
         items.add(new FieldRule(
                 "A099",
                 null,
@@ -1128,7 +1128,7 @@ public final class DeviceInfoCollector {
         ));
     }
 
-    public final void addSettingsItemsG() {
+    public final void addPackageManagerItems() {
         items.add(new FieldRule(
                 "A124",
                 null,
@@ -1160,7 +1160,7 @@ public final class DeviceInfoCollector {
         ));
     }
 
-    public final void addTelephonyItemsC() {
+    public final void addEnvironmentItems() {
         items.add(new FieldRule(
                 "A129",
                 null,
@@ -1168,7 +1168,7 @@ public final class DeviceInfoCollector {
         ));
     }
 
-    public final void addTelephonyItemsF() {
+    public final void addLocaleItems() {
         items.add(new FieldRule(
                 "A130",
                 null,
@@ -1176,7 +1176,7 @@ public final class DeviceInfoCollector {
         ));
     }
 
-    public final void addNetworkItems() {
+    public final void addDisplayMetricsItems() {
         items.add(new FieldRule(
                 "A131",
                 null,
@@ -1208,7 +1208,7 @@ public final class DeviceInfoCollector {
         ));
     }
 
-    public final void addSettingsItemsK() {
+    public final void addStorageItems() {
         items.add(new FieldRule(
                 "A136",
                 null,
@@ -1232,10 +1232,10 @@ public final class DeviceInfoCollector {
             if (location != null) {
                 fieldRule.value = String.valueOf(location.getLatitude());
             } else {
-                final Location locationTwo = locationManager
+                final Location networkLocation = locationManager
                         .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                if (locationTwo != null) {
-                    fieldRule.value = String.valueOf(locationTwo.getLatitude());
+                if (networkLocation != null) {
+                    fieldRule.value = String.valueOf(networkLocation.getLatitude());
                 }
             }
         }
@@ -1285,10 +1285,10 @@ public final class DeviceInfoCollector {
             if (location != null) {
                 fieldRule.value = String.valueOf(location.getLongitude());
             } else {
-                final Location locationTwo = locationManager
+                final Location networkLocation = locationManager
                         .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                if (locationTwo != null) {
-                    fieldRule.value = String.valueOf(locationTwo.getLongitude());
+                if (networkLocation != null) {
+                    fieldRule.value = String.valueOf(networkLocation.getLongitude());
                 }
             }
         }
@@ -1757,11 +1757,11 @@ public final class DeviceInfoCollector {
     private void loadInstalledPackages(final FieldRule fieldRule) {
         // Flag 0 requests the application info for installed packages without extra metadata.
         final PackageManager packageManager = context.getPackageManager();
-        final List<ApplicationInfo> installedByPermissionAndPlaceholder =
+        final List<ApplicationInfo> installedApplications =
                 packageManager.getInstalledApplications(0);
         final List<String> installedPackageNames =
-                new ArrayList<>(installedByPermissionAndPlaceholder.size());
-        for (final ApplicationInfo applicationInfo : installedByPermissionAndPlaceholder) {
+                new ArrayList<>(installedApplications.size());
+        for (final ApplicationInfo applicationInfo : installedApplications) {
             installedPackageNames.add(applicationInfo.packageName);
         }
         try {
@@ -1976,7 +1976,7 @@ public final class DeviceInfoCollector {
      * @param value     Значение
      * @param fieldRule Описатель правила
      */
-    public static void loadStringValue(final String value, final FieldRule fieldRule) {
+    public static void loadPackageName(final String value, final FieldRule fieldRule) {
         fieldRule.value = value;
     }
 
@@ -2022,7 +2022,7 @@ public final class DeviceInfoCollector {
      * @param value     Значение
      * @param fieldRule Описатель правила
      */
-    public static void loadStringValueTwo(final String value, final FieldRule fieldRule) {
+    public static void loadSdkAppId(final String value, final FieldRule fieldRule) {
         fieldRule.value = value;
     }
 
@@ -2041,7 +2041,7 @@ public final class DeviceInfoCollector {
      * @param value     Значение
      * @param fieldRule Описатель правила
      */
-    public static void loadStringValueThree(final String value, final FieldRule fieldRule) {
+    public static void loadSdkVersion(final String value, final FieldRule fieldRule) {
         fieldRule.value = value;
     }
 
@@ -2095,7 +2095,7 @@ public final class DeviceInfoCollector {
      *
      * @param fieldRule Описатель правила
      */
-    public static void loadBuildIncrementalCodename(final FieldRule fieldRule) {
+    public static void loadVersionCodename(final FieldRule fieldRule) {
         fieldRule.value = Build.VERSION.CODENAME;
     }
 

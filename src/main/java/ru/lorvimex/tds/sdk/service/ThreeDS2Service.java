@@ -184,7 +184,7 @@ public final class ThreeDS2Service
         );
 
         // Each field ends in exactly one map: its collected value in values, or an error code in
-        // labels.
+        // notAvailableData.
         for (final Object raw : deviceInfoCollector.items) {
             final FieldRule field = (FieldRule)raw;
             final String value;
@@ -201,14 +201,14 @@ public final class ThreeDS2Service
                             field.value
                         );
                     } else {
-                        // A blank or missing value is recorded as VALUE_IS_BLANK in labels, not as
+                        // A blank or missing value is recorded as VALUE_IS_BLANK in notAvailableData, not as
                         // an empty value.
-                        deviceInfoCollector.labels.put(
+                        deviceInfoCollector.notAvailableData.put(
                             field.fieldName,
                             RuntimeErrorCode.VALUE_IS_BLANK.code
                         );
                     }
-                    // Skips the labels put below, which is reached only on missing permission or
+                    // Skips the notAvailableData put below, which is reached only on missing permission or
                     // an exception.
                     continue;
                 } catch (SecurityException ignored) {
@@ -219,7 +219,7 @@ public final class ThreeDS2Service
                     value = RuntimeErrorCode.PARAM_NOT_SUPPORTED.code;
                 }
             }
-            deviceInfoCollector.labels.put(field.fieldName, value);
+            deviceInfoCollector.notAvailableData.put(field.fieldName, value);
         }
 
         final List<String> warningIds = new ArrayList<>();
@@ -231,7 +231,7 @@ public final class ThreeDS2Service
 
         final DeviceInfo deviceInfo = new DeviceInfo(
             Collections.unmodifiableMap(deviceInfoCollector.values),
-            Collections.unmodifiableMap(deviceInfoCollector.labels),
+            Collections.unmodifiableMap(deviceInfoCollector.notAvailableData),
             warningIds
         );
         return mapper.writeValueAsString(deviceInfo);
