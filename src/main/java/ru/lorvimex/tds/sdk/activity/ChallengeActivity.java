@@ -207,9 +207,7 @@ public abstract class ChallengeActivity extends AppCompatActivity implements Tra
             captureOptions.step = 2;
             View scrollView = findViewById(R.id.scrollView);
             Screenshots.Capture screenCapture = new Screenshots.Capture(scrollView, captureOptions);
-            Bitmap fullScreenshot = screenCapture.capture();
-
-            return fullScreenshot;
+            return screenCapture.capture();
         } catch (Exception e) {
             Logger.log(LogLevel.WARNING, "Unable to take screenshot of activity.");
             return null;

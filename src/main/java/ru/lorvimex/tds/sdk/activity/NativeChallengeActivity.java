@@ -64,17 +64,17 @@ public abstract class NativeChallengeActivity extends ChallengeActivity {
 		Intent incomingIntent = getIntent();
 
 		String challengeInfoHeader = incomingIntent.getStringExtra("challengeInfoHeader");
-		TextView challengeInfoHeaderView = (TextView) findViewById(R.id.challengeInfoHeader);
+		TextView challengeInfoHeaderView = findViewById(R.id.challengeInfoHeader);
 		challengeInfoHeaderView.setText(challengeInfoHeader);
 
 		String challengeInfoText = incomingIntent.getStringExtra("challengeInfoText");
-		TextView challengeInfoTextView = (TextView) findViewById(R.id.challengeInfoText);
+		TextView challengeInfoTextView = findViewById(R.id.challengeInfoText);
 		challengeInfoTextView.setText(challengeInfoText);
 
 		String challengeInfoTextIndicatorString = incomingIntent.getStringExtra("challengeInfoTextIndicator");
 		// Only "Y" in any case shows the indicator; a missing or any other value hides it.
 		boolean challengeInfoTextIndicator = "Y".equalsIgnoreCase(challengeInfoTextIndicatorString);
-		ImageView challengeInfoTextIndicatorView = (ImageView) findViewById(R.id.challengeInfoTextIndicator);
+		ImageView challengeInfoTextIndicatorView = findViewById(R.id.challengeInfoTextIndicator);
 		challengeInfoTextIndicatorView.setVisibility(challengeInfoTextIndicator ? View.VISIBLE : View.GONE);
 
 		if (uiCustomization != null) {
@@ -110,25 +110,25 @@ public abstract class NativeChallengeActivity extends ChallengeActivity {
 			styleTextView(challengeInfoTextView, uiCustomization.getLabelCustomization());
 		}
 
-		submitButton = (SdkButton) findViewById(R.id.submitAuthenticationButton);
+		submitButton = findViewById(R.id.submitAuthenticationButton);
 		String submitAuthLabel = incomingIntent.getStringExtra("submitAuthenticationLabel");
 		if (uiCustomization != null) {
-			SdkButtonCustomization submitCustomization = (SdkButtonCustomization) uiCustomization.getButtonCustomization(UiCustomization.ButtonType.SUBMIT);
-			styleTextView((TextView) submitButton, submitCustomization);
+			SdkButtonCustomization submitCustomization = uiCustomization.getButtonCustomization(UiCustomization.ButtonType.SUBMIT);
+			styleTextView(submitButton, submitCustomization);
 			styleButton(submitButton, submitCustomization);
 		}
 		// The label is set after the styling so that it is the text actually shown on the button.
 		submitButton.setAllCaps(false);
 		submitButton.setText(submitAuthLabel);
 
-		SdkButton resendInformationButton = (SdkButton) findViewById(R.id.resendInformationButton);
+		SdkButton resendInformationButton = findViewById(R.id.resendInformationButton);
 		String resendInfoLabel = incomingIntent.getStringExtra("resendInformationLabel");
 		// A null or blank label hides the resend button completely, so no listener is attached in
 		// that case.
 		if (resendInfoLabel != null && !resendInfoLabel.trim().isEmpty()) {
 			if (uiCustomization != null) {
-				SdkButtonCustomization resendCustomization = (SdkButtonCustomization) uiCustomization.getButtonCustomization(UiCustomization.ButtonType.RESEND);
-				styleTextView((TextView) resendInformationButton, resendCustomization);
+				SdkButtonCustomization resendCustomization = uiCustomization.getButtonCustomization(UiCustomization.ButtonType.RESEND);
+				styleTextView(resendInformationButton, resendCustomization);
 				styleButton(resendInformationButton, resendCustomization);
 			}
 			resendInformationButton.setAllCaps(false);

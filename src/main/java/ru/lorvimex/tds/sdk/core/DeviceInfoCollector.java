@@ -420,7 +420,7 @@ public final class DeviceInfoCollector {
         final String[] permissions = new String[]{Manifest.permission.BLUETOOTH};
 
         // The application context is used for the service lookup rather than the passed context.
-        final BluetoothManager bluetoothManager = (BluetoothManager)
+        final BluetoothManager bluetoothManager =
                 SdkUtils.getSystemServiceSafe(context.getApplicationContext(), Context.BLUETOOTH_SERVICE);
 
         items.add(new FieldRule(
@@ -508,7 +508,7 @@ public final class DeviceInfoCollector {
         // null.
         final String[] permissions = new String[]{Manifest.permission.ACCESS_WIFI_STATE};
 
-        final WifiManager wifiManager = (WifiManager)
+        final WifiManager wifiManager =
                 SdkUtils.getSystemServiceSafe(context.getApplicationContext(), Context.WIFI_SERVICE);
 
         items.add(new FieldRule(
@@ -593,9 +593,9 @@ public final class DeviceInfoCollector {
 
         // Both managers are fetched once and captured by every telephony rule, so either may be
         // null when a rule runs.
-        final TelephonyManager telephonyManager = (TelephonyManager)
+        final TelephonyManager telephonyManager =
                 SdkUtils.getSystemServiceSafe(context, Context.TELEPHONY_SERVICE);
-        final TelecomManager telecomManager = (TelecomManager)
+        final TelecomManager telecomManager =
                 SdkUtils.getSystemServiceSafe(context, Context.TELECOM_SERVICE);
 
         items.add(new FieldRule(
@@ -1225,7 +1225,7 @@ public final class DeviceInfoCollector {
 
         // GPS is tried first and the network provider only when GPS has no last known location; if
         // neither has one, the value is left unchanged.
-        final LocationManager locationManager = (LocationManager)
+        final LocationManager locationManager =
                 SdkUtils.getSystemServiceSafe(context, Context.LOCATION_SERVICE);
         if (locationManager != null) {
             final Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -1277,7 +1277,7 @@ public final class DeviceInfoCollector {
      * @param fieldRule Описатель правила
      */
     private void loadLongitude(final FieldRule fieldRule) {
-        final LocationManager locationManager = (LocationManager)
+        final LocationManager locationManager =
                 SdkUtils.getSystemServiceSafe(context, Context.LOCATION_SERVICE);
         if (locationManager != null) {
             final Location location =
@@ -1316,7 +1316,7 @@ public final class DeviceInfoCollector {
             fieldRule.value =
                     Settings.Secure.getString(context.getContentResolver(), "location_mode");
         } else {
-            final LocationManager locationManager = (LocationManager)
+            final LocationManager locationManager =
                     SdkUtils.getSystemServiceSafe(context, Context.LOCATION_SERVICE);
             // With no LocationManager the value is left unchanged.
             if (locationManager == null) {

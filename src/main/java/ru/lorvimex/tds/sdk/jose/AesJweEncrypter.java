@@ -66,8 +66,8 @@ public final class AesJweEncrypter extends DirectEncrypter {
 
                     Base64URL encodedAAD = null;
                     Base64URL encodedIv = Base64URL.encode(iv);
-                    Base64URL encodedCiphertext = Base64URL.encode((byte[])authCiphertext.getCipherText());
-                    Base64URL encodedAuthTag = Base64URL.encode((byte[])authCiphertext.getAuthenticationTag());
+                    Base64URL encodedCiphertext = Base64URL.encode(authCiphertext.getCipherText());
+                    Base64URL encodedAuthTag = Base64URL.encode(authCiphertext.getAuthenticationTag());
                     return new JWECryptoParts(jweHeader, encodedAAD, encodedIv, encodedCiphertext, encodedAuthTag);
                 }
             }

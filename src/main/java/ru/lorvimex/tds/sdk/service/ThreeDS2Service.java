@@ -185,8 +185,7 @@ public final class ThreeDS2Service
 
         // Each field ends in exactly one map: its collected value in values, or an error code in
         // notAvailableData.
-        for (final Object raw : deviceInfoCollector.items) {
-            final FieldRule field = (FieldRule)raw;
+        for (final FieldRule field : deviceInfoCollector.items) {
             final String value;
             if (!deviceInfoCollector.hasPermissions(field)) {
                 value = RuntimeErrorCode.PERMISSION_REQUIRED.code;
@@ -263,10 +262,9 @@ public final class ThreeDS2Service
         return "";
     }
 
-    @SuppressWarnings("unchecked")
     public List<Warning> getWarnings() {
         checkInitialized();
-        return (List<Warning>) (List) warningCollector.warnings;
+        return warningCollector.warnings;
     }
 
     public void initialize(

@@ -149,62 +149,49 @@ public class SdkUtils {
             checkRequiredFields(cres);
         } catch (ValidationException e) {
             // The missing field name travels from the ValidationException into the protocol error.
-            ProtocolErrorException ex = new ProtocolErrorException(ProtocolErrorCode.REQUIRED_DATA_MISSING, "Required message element is missing", e.field);
-            throw ex;
+            throw new ProtocolErrorException(ProtocolErrorCode.REQUIRED_DATA_MISSING, "Required message element is missing", e.field);
         }
         try {
             checkLengths(cres);
         } catch (ValidationException e) {
-            ProtocolErrorException ex = new ProtocolErrorException(ProtocolErrorCode.DATA_FORMAT_INVALID, "Data element not in the required format", e.field);
-            throw ex;
+            throw new ProtocolErrorException(ProtocolErrorCode.DATA_FORMAT_INVALID, "Data element not in the required format", e.field);
         }
         if (cres.messageType == null || cres.messageType.trim().isEmpty()) {
-            ProtocolErrorException ex = new ProtocolErrorException(ProtocolErrorCode.REQUIRED_DATA_MISSING, "Required message element is missing", "messageType");
-            throw ex;
+            throw new ProtocolErrorException(ProtocolErrorCode.REQUIRED_DATA_MISSING, "Required message element is missing", "messageType");
         }
         // Compared exactly, so surrounding whitespace in messageType counts as a wrong type, not a
         // missing one.
         if (!MessageType.CRES.strValue.equals(cres.messageType)) {
-            ProtocolErrorException ex = new ProtocolErrorException(ProtocolErrorCode.RECEIVED_MESSAGE_INVALID, "Wrong message type", cres.messageType);
-            throw ex;
+            throw new ProtocolErrorException(ProtocolErrorCode.RECEIVED_MESSAGE_INVALID, "Wrong message type", cres.messageType);
         }
         if (cres.messageVersion == null || cres.messageVersion.trim().isEmpty()) {
-            ProtocolErrorException ex = new ProtocolErrorException(ProtocolErrorCode.REQUIRED_DATA_MISSING, "Required message element is missing", "messageVersion");
-            throw ex;
+            throw new ProtocolErrorException(ProtocolErrorCode.REQUIRED_DATA_MISSING, "Required message element is missing", "messageVersion");
         }
         if (!expectedMessageVersion.equals(cres.messageVersion)) {
-            ProtocolErrorException ex = new ProtocolErrorException(ProtocolErrorCode.DATA_FORMAT_INVALID, "Message version does not match the value set by 3DS server", cres.messageVersion);
-            throw ex;
+            throw new ProtocolErrorException(ProtocolErrorCode.DATA_FORMAT_INVALID, "Message version does not match the value set by 3DS server", cres.messageVersion);
         }
         if (cres.sdkTransID == null || cres.sdkTransID.trim().isEmpty()) {
-            ProtocolErrorException ex = new ProtocolErrorException(ProtocolErrorCode.REQUIRED_DATA_MISSING, "Required message element is missing", "sdkTransId");
-            throw ex;
+            throw new ProtocolErrorException(ProtocolErrorCode.REQUIRED_DATA_MISSING, "Required message element is missing", "sdkTransId");
         }
         // Expected ids must be non-null, or equals throws a NullPointerException instead of a
         // protocol error.
         if (!expectedSdkTransId.equals(cres.sdkTransID)) {
-            ProtocolErrorException ex = new ProtocolErrorException(ProtocolErrorCode.TRANSACTION_ID_NOT_RECOGNIZED, "Transaction id not valid", "Transaction id is not recognized");
-            throw ex;
+            throw new ProtocolErrorException(ProtocolErrorCode.TRANSACTION_ID_NOT_RECOGNIZED, "Transaction id not valid", "Transaction id is not recognized");
         }
         if (cres.acsTransID == null || cres.acsTransID.trim().isEmpty()) {
-            ProtocolErrorException ex = new ProtocolErrorException(ProtocolErrorCode.REQUIRED_DATA_MISSING, "Required message element is missing", "acsTransId");
-            throw ex;
+            throw new ProtocolErrorException(ProtocolErrorCode.REQUIRED_DATA_MISSING, "Required message element is missing", "acsTransId");
         }
         if (!expectedAcsTransId.equals(cres.acsTransID)) {
-            ProtocolErrorException ex = new ProtocolErrorException(ProtocolErrorCode.TRANSACTION_ID_NOT_RECOGNIZED, "Transaction id not valid", "ACS transaction id is not recognized");
-            throw ex;
+            throw new ProtocolErrorException(ProtocolErrorCode.TRANSACTION_ID_NOT_RECOGNIZED, "Transaction id not valid", "ACS transaction id is not recognized");
         }
         if (cres.threeDSServerTransID == null || cres.threeDSServerTransID.trim().isEmpty()) {
-            ProtocolErrorException ex = new ProtocolErrorException(ProtocolErrorCode.REQUIRED_DATA_MISSING, "Required message element is missing", "threeDSServerTransID");
-            throw ex;
+            throw new ProtocolErrorException(ProtocolErrorCode.REQUIRED_DATA_MISSING, "Required message element is missing", "threeDSServerTransID");
         }
         if (!expectedThreeDsServerTransId.equals(cres.threeDSServerTransID)) {
-            ProtocolErrorException ex = new ProtocolErrorException(ProtocolErrorCode.TRANSACTION_ID_NOT_RECOGNIZED, "Transaction id not valid", "DS transaction id is not recognized");
-            throw ex;
+            throw new ProtocolErrorException(ProtocolErrorCode.TRANSACTION_ID_NOT_RECOGNIZED, "Transaction id not valid", "DS transaction id is not recognized");
         }
         if (cres.acsCounterAtoS == null || cres.acsCounterAtoS.trim().isEmpty()) {
-            ProtocolErrorException ex = new ProtocolErrorException(ProtocolErrorCode.REQUIRED_DATA_MISSING, "Required message element is missing", "acsCounterAtoS");
-            throw ex;
+            throw new ProtocolErrorException(ProtocolErrorCode.REQUIRED_DATA_MISSING, "Required message element is missing", "acsCounterAtoS");
         }
         try {
             // The counter must parse as a signed byte, -128 to 127; anything else, including
@@ -212,14 +199,12 @@ public class SdkUtils {
             byte cresCounterAtoS = Byte.parseByte(cres.acsCounterAtoS);
             if (cresCounterAtoS != expectedCresCounterAtoS) {
                 // A counter mismatch is reported as a decryption failure.
-                ProtocolErrorException ex = new ProtocolErrorException(ProtocolErrorCode.DATA_DECRYPTION_FAILURE,
+                throw new ProtocolErrorException(ProtocolErrorCode.DATA_DECRYPTION_FAILURE,
                         "Wrong element value. Expected " + expectedCresCounterAtoS + " found " + cresCounterAtoS,
                         "cResCounterAtoS");
-                throw ex;
             }
         } catch (NumberFormatException e) {
-            ProtocolErrorException ex = new ProtocolErrorException(ProtocolErrorCode.DATA_FORMAT_INVALID, "Data element not in required format", "cResCounterAtoS");
-            throw ex;
+            throw new ProtocolErrorException(ProtocolErrorCode.DATA_FORMAT_INVALID, "Data element not in required format", "cResCounterAtoS");
         }
     }
 
