@@ -1312,7 +1312,7 @@ public final class DeviceInfoCollector {
     private void loadLocationMode(final FieldRule fieldRule) {
         // Below API 28 the raw location_mode setting string is returned; from API 28 the value is
         // "true" or "false" from isLocationEnabled, so the format depends on the Android version.
-        if (VERSION.SDK_INT < 28) {
+        if (VERSION.SDK_INT < VERSION_CODES.P) {
             fieldRule.value =
                     Settings.Secure.getString(context.getContentResolver(), "location_mode");
         } else {

@@ -1,5 +1,7 @@
 package ru.lorvimex.tds.sdk.transaction;
 
+import android.util.DisplayMetrics;
+
 import java.io.Closeable;
 import java.io.File;
 import java.util.HashMap;
@@ -32,14 +34,14 @@ public class LogoLoader {
 
     public final String selectLogoUrl(ImageUrls urls) {
         String url = urls.medium;
-        if (screenDensity > 160) {
+        if (screenDensity > DisplayMetrics.DENSITY_MEDIUM) {
             url = urls.high;
             if (url == null) {
                 url = urls.medium;
             }
         }
 
-        if (screenDensity > 240) {
+        if (screenDensity > DisplayMetrics.DENSITY_HIGH) {
             url = urls.extraHigh;
             if (url == null) {
                 url = urls.high;

@@ -1,6 +1,7 @@
 package ru.lorvimex.tds.sdk.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,7 +26,7 @@ public class MultiSelectChallengeActivity extends NativeChallengeActivity {
         final Intent intent = getIntent();
         CharSequence challengeInfoLabel = intent.getStringExtra("challengeInfoLabel");
         if (uiCustomization != null) {
-            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization(), 0);
+            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization(), Typeface.NORMAL);
         }
 
         Fragment fragment = new MultiSelectFragment();

@@ -1,6 +1,7 @@
 package ru.lorvimex.tds.sdk.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 
@@ -24,9 +25,9 @@ public class OutOfBandChallengeActivity extends NativeChallengeActivity {
         CharSequence challengeAddInfo = intent.getStringExtra("challengeAddInfo");
         CharSequence challengeInfoLabel = intent.getStringExtra("challengeInfoLabel");
         if (uiCustomization != null) {
-            challengeInfoText = styleText(challengeInfoText, uiCustomization.getLabelCustomization(), 0);
-            challengeAddInfo = styleText(challengeAddInfo, uiCustomization.getLabelCustomization(), 0);
-            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization(), 1);
+            challengeInfoText = styleText(challengeInfoText, uiCustomization.getLabelCustomization(), Typeface.NORMAL);
+            challengeAddInfo = styleText(challengeAddInfo, uiCustomization.getLabelCustomization(), Typeface.NORMAL);
+            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization(), Typeface.BOLD);
         }
 
         Fragment fragment = new OutOfBandFragment();

@@ -1,5 +1,7 @@
 package ru.lorvimex.tds.sdk.ui.customization;
 
+import android.text.InputType;
+
 import customization.TextBoxCustomization;
 
 /**
@@ -12,7 +14,7 @@ public class SdkTextBoxCustomization extends SdkTextCustomization implements cus
     public int borderWidth;
     public int cornerRadius;
     public int height = 0;
-    public int inputType = 1;
+    public int inputType = InputType.TYPE_CLASS_TEXT;
     public boolean disableLine = false;
 
     public String getBackgroundColor() {

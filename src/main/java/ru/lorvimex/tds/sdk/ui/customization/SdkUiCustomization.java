@@ -1,5 +1,6 @@
 package ru.lorvimex.tds.sdk.ui.customization;
 
+import android.text.InputType;
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -249,7 +250,7 @@ public class SdkUiCustomization implements UiCustomization, Serializable
 
             // The field default of 1 counts as unset, so a fresh SdkTextBoxCustomization keeps the
             // current input type.
-            if (textBoxCustomization.getInputType() != 1) this.textBoxCustomization.setInputType(textBoxCustomization.getInputType());
+            if (textBoxCustomization.getInputType() != InputType.TYPE_CLASS_TEXT) this.textBoxCustomization.setInputType(textBoxCustomization.getInputType());
             if (!TextUtils.isEmpty(textBoxCustomization.getTextColor())) this.textBoxCustomization.setTextColor(textBoxCustomization.getTextColor());
             if (!TextUtils.isEmpty(textBoxCustomization.getBackgroundColor()))this.textBoxCustomization.setBackgroundColor(textBoxCustomization.getBackgroundColor());
             if (!TextUtils.isEmpty(textBoxCustomization.getTextFontName())) this.textBoxCustomization.setTextFontName(textBoxCustomization.getTextFontName());
