@@ -1,8 +1,7 @@
 package ru.lorvimex.tds.sdk.errors;
 
 /**
- * The message joins errorMsg and the message type with ": ", and detail keeps the message type
- * alone.
+ * The message joins errorMsg and detail with ": ", and the detail field keeps detail alone.
  */
 public class ProtocolErrorException extends Exception {
 
@@ -10,9 +9,9 @@ public class ProtocolErrorException extends Exception {
 
     public final String detail;
 
-    public ProtocolErrorException(ProtocolErrorCode errorCode, String errorMsg, String acsReqMsgType) {
-        super(errorMsg + ": " + acsReqMsgType);
+    public ProtocolErrorException(ProtocolErrorCode errorCode, String errorMsg, String detail) {
+        super(errorMsg + ": " + detail);
         this.errorCode = errorCode;
-        this.detail = acsReqMsgType;
+        this.detail = detail;
     }
 }

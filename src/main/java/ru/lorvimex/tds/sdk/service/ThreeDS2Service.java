@@ -60,7 +60,7 @@ public final class ThreeDS2Service
         checkInitialized();
         final ChallengeTransaction transaction;
         // Only message version 2.1.0 is accepted; any other value, null included, throws
-        // InvalidArgumentException.
+        // InvalidInputException.
         if ("2.1.0".equals(messageVersion)) {
             final String sdkAppId =
                 configParameters.getParamValue("common", "sdkAppId");
