@@ -74,7 +74,7 @@ public final class LoadStateObserver implements ru.lorvimex.tds.sdk.core.FieldRu
                 ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadSimCountryIso((TelephonyManager) this.target, fieldRule);
                 return;
             default:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadStringValue((String) this.target, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadPackageName((String) this.target, fieldRule);
                 return;
         }
     }

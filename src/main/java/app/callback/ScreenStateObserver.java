@@ -102,7 +102,7 @@ public final class ScreenStateObserver implements ru.lorvimex.tds.sdk.core.Field
         // Mode 0 needs a String target; any other mode a WifiManager.
         switch (this.mode) {
             case 0:
-                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadStringValueThree((String) this.target, fieldRule);
+                ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadSdkVersion((String) this.target, fieldRule);
                 return;
             default:
                 ru.lorvimex.tds.sdk.core.DeviceInfoCollector.loadWifiTdlsSupported((WifiManager) this.target, fieldRule);

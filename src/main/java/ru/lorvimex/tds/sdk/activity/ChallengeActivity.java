@@ -29,13 +29,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import customization.UiButtons;
+import customization.UiCustomization;
 
 import ru.lorvimex.tds.sdk.R;
 import ru.lorvimex.tds.sdk.challenge.ChallengeCallback;
 import ru.lorvimex.tds.sdk.challenge.HandlerRegistry;
-import ru.lorvimex.tds.sdk.challenge2.TransactionClosedListener;
-import ru.lorvimex.tds.sdk.challenge2.TransactionClosedReceiver;
+import ru.lorvimex.tds.sdk.transaction.TransactionClosedListener;
+import ru.lorvimex.tds.sdk.transaction.TransactionClosedReceiver;
 import ru.lorvimex.tds.sdk.log.LogLevel;
 import ru.lorvimex.tds.sdk.log.Logger;
 import ru.lorvimex.tds.sdk.progress.ProgressController;
@@ -53,7 +53,7 @@ public abstract class ChallengeActivity extends AppCompatActivity implements Tra
     public ProgressController progressView;
     public boolean showProgressView;
 
-    public ChallengeCallback challengeData;
+    public ChallengeCallback challengeCallback;
     public SdkUiCustomization uiCustomization;
     public TransactionClosedReceiver closeReceiver;
 
@@ -76,8 +76,8 @@ public abstract class ChallengeActivity extends AppCompatActivity implements Tra
             return;
         }
 
-        this.challengeData = HandlerRegistry.getHandler(sdkTransactionId);
-        if (this.challengeData == null) {
+        this.challengeCallback = HandlerRegistry.getHandler(sdkTransactionId);
+        if (this.challengeCallback == null) {
             Logger.log(LogLevel.ERROR, "Cannot find registered challenge data callback for transaction (sdkId:"
                     + sdkTransactionId + "). Finishing activity.");
             finish();
@@ -128,7 +128,7 @@ public abstract class ChallengeActivity extends AppCompatActivity implements Tra
     }
 
     public final void cancel() {
-        this.challengeData.cancel();
+        this.challengeCallback.cancel();
         finish();
     }
 
@@ -152,8 +152,8 @@ public abstract class ChallengeActivity extends AppCompatActivity implements Tra
                 if (customization.getButtonText() != null) {
                     button.setText(customization.getButtonText());
                 }
-                styleButton(button, uiCustomization.getButtonCustomization(UiButtons.ButtonType.CANCEL));
-                styleTextView(button, uiCustomization.getButtonCustomization(UiButtons.ButtonType.CANCEL));
+                styleButton(button, uiCustomization.getButtonCustomization(UiCustomization.ButtonType.CANCEL));
+                styleTextView(button, uiCustomization.getButtonCustomization(UiCustomization.ButtonType.CANCEL));
             }
         }
 
@@ -207,9 +207,7 @@ public abstract class ChallengeActivity extends AppCompatActivity implements Tra
             captureOptions.step = 2;
             View scrollView = findViewById(R.id.scrollView);
             Screenshots.Capture screenCapture = new Screenshots.Capture(scrollView, captureOptions);
-            Bitmap fullScreenshot = screenCapture.capture();
-
-            return fullScreenshot;
+            return screenCapture.capture();
         } catch (Exception e) {
             Logger.log(LogLevel.WARNING, "Unable to take screenshot of activity.");
             return null;

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ru.lorvimex.tds.sdk.challenge2.ChallengeTransaction;
+import ru.lorvimex.tds.sdk.transaction.ChallengeTransaction;
 import ru.lorvimex.tds.sdk.core.DeviceInfoCollector;
 import ru.lorvimex.tds.sdk.core.FieldRule;
 import ru.lorvimex.tds.sdk.core.RuntimeErrorCode;
@@ -34,8 +34,8 @@ import spec.AlreadyInitializedException;
 import api.InvalidInputException;
 import spec.NotInitializedException;
 import spec.ParameterStore;
-import spec.SignatureVerifier;
-import customization.UiButtons;
+import spec.Warning;
+import customization.UiCustomization;
 
 /**
  * Lifecycle: initialize once, use, then cleanup; a second initialize before cleanup throws
@@ -60,7 +60,7 @@ public final class ThreeDS2Service
         checkInitialized();
         final ChallengeTransaction transaction;
         // Only message version 2.1.0 is accepted; any other value, null included, throws
-        // InvalidArgumentException.
+        // InvalidInputException.
         if ("2.1.0".equals(messageVersion)) {
             final String sdkAppId =
                 configParameters.getParamValue("common", "sdkAppId");
@@ -184,9 +184,8 @@ public final class ThreeDS2Service
         );
 
         // Each field ends in exactly one map: its collected value in values, or an error code in
-        // labels.
-        for (final Object raw : deviceInfoCollector.items) {
-            final FieldRule field = (FieldRule)raw;
+        // notAvailableData.
+        for (final FieldRule field : deviceInfoCollector.items) {
             final String value;
             if (!deviceInfoCollector.hasPermissions(field)) {
                 value = RuntimeErrorCode.PERMISSION_REQUIRED.code;
@@ -195,20 +194,20 @@ public final class ThreeDS2Service
                     if (field.listener != null) {
                         field.listener.onResult(field);
                     }
-                    if (field.message != null && !field.message.trim().isEmpty()) {
+                    if (field.value != null && !field.value.trim().isEmpty()) {
                         deviceInfoCollector.values.put(
                             field.fieldName,
-                            field.message
+                            field.value
                         );
                     } else {
-                        // A blank or missing value is recorded as VALUE_IS_BLANK in labels, not as
+                        // A blank or missing value is recorded as VALUE_IS_BLANK in notAvailableData, not as
                         // an empty value.
-                        deviceInfoCollector.labels.put(
+                        deviceInfoCollector.notAvailableData.put(
                             field.fieldName,
                             RuntimeErrorCode.VALUE_IS_BLANK.code
                         );
                     }
-                    // Skips the labels put below, which is reached only on missing permission or
+                    // Skips the notAvailableData put below, which is reached only on missing permission or
                     // an exception.
                     continue;
                 } catch (SecurityException ignored) {
@@ -219,19 +218,19 @@ public final class ThreeDS2Service
                     value = RuntimeErrorCode.PARAM_NOT_SUPPORTED.code;
                 }
             }
-            deviceInfoCollector.labels.put(field.fieldName, value);
+            deviceInfoCollector.notAvailableData.put(field.fieldName, value);
         }
 
         final List<String> warningIds = new ArrayList<>();
         // getWarnings itself checks initialization, so this runs only after the initialized flag
         // is already set.
-        for (SignatureVerifier sv : getWarnings()) {
-            warningIds.add(sv.getID());
+        for (Warning warning : getWarnings()) {
+            warningIds.add(warning.getID());
         }
 
         final DeviceInfo deviceInfo = new DeviceInfo(
             Collections.unmodifiableMap(deviceInfoCollector.values),
-            Collections.unmodifiableMap(deviceInfoCollector.labels),
+            Collections.unmodifiableMap(deviceInfoCollector.notAvailableData),
             warningIds
         );
         return mapper.writeValueAsString(deviceInfo);
@@ -263,17 +262,16 @@ public final class ThreeDS2Service
         return "";
     }
 
-    @SuppressWarnings("unchecked")
-    public List<SignatureVerifier> getWarnings() {
+    public List<Warning> getWarnings() {
         checkInitialized();
-        return (List<SignatureVerifier>) (List) warningCollector.warnings;
+        return warningCollector.warnings;
     }
 
     public void initialize(
         Context appContext,
         ParameterStore configParameters,
         String locale,
-        UiButtons uiCustomization
+        UiCustomization uiCustomization
     ) {
         // The cast fails with ClassCastException for any UiCustomization that is not an
         // SdkUiCustomization.

@@ -1,6 +1,7 @@
 package ru.lorvimex.tds.sdk.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,12 +12,12 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 
 import ru.lorvimex.tds.sdk.R;
-import ru.lorvimex.tds.sdk.activity.ChallengeActivity2;
+import ru.lorvimex.tds.sdk.activity.NativeChallengeActivity;
 import ru.lorvimex.tds.sdk.challenge.fragment.MultiSelectFragment;
 import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
 import ru.lorvimex.tds.sdk.util.SdkUtils;
 
-public class MultiSelectChallengeActivity extends ChallengeActivity2 {
+public class MultiSelectChallengeActivity extends NativeChallengeActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,7 @@ public class MultiSelectChallengeActivity extends ChallengeActivity2 {
         final Intent intent = getIntent();
         CharSequence challengeInfoLabel = intent.getStringExtra("challengeInfoLabel");
         if (uiCustomization != null) {
-            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization(), 0);
+            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization(), Typeface.NORMAL);
         }
 
         Fragment fragment = new MultiSelectFragment();
@@ -38,14 +39,13 @@ public class MultiSelectChallengeActivity extends ChallengeActivity2 {
                 .add(R.id.challengeFragmentContainer, fragment)
                 .commit();
 
-        submitButton.setOnClickListener(this::onCancelClicked);
+        submitButton.setOnClickListener(this::onSubmitClicked);
     }
 
     /**
-     * Despite the name this is the submit handler: it sends the tags of the checked boxes, or
-     * cancels when the group is absent.
+     * Sends the tags of the checked boxes, or cancels when the group is absent.
      */
-    public void onCancelClicked(View v) {
+    public void onSubmitClicked(View v) {
         LinearLayout selectInfoGroup = findViewById(R.id.challengeSelectInfoGroup);
         if (selectInfoGroup != null) {
             ArrayList<String> userList = new ArrayList<>();
@@ -60,9 +60,9 @@ public class MultiSelectChallengeActivity extends ChallengeActivity2 {
             showProgress();
             // With nothing checked an empty list is still sent as a result rather than treated as
             // a cancel.
-            challengeData.show2(this, SdkUtils.join(userList), ResendChallengeFlag.NO, false);
+            challengeCallback.submit(this, SdkUtils.join(userList), ResendChallengeFlag.NO, false);
         } else {
-            challengeData.cancel();
+            challengeCallback.cancel();
         }
     }
 

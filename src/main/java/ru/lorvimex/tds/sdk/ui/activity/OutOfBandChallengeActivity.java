@@ -1,18 +1,19 @@
 package ru.lorvimex.tds.sdk.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import ru.lorvimex.tds.sdk.R;
-import ru.lorvimex.tds.sdk.activity.ChallengeActivity2;
+import ru.lorvimex.tds.sdk.activity.NativeChallengeActivity;
 import ru.lorvimex.tds.sdk.challenge.fragment.OutOfBandFragment;
 import ru.lorvimex.tds.sdk.messages.ProtocolVersion;
 import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
 
-public class OutOfBandChallengeActivity extends ChallengeActivity2 {
+public class OutOfBandChallengeActivity extends NativeChallengeActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -24,9 +25,9 @@ public class OutOfBandChallengeActivity extends ChallengeActivity2 {
         CharSequence challengeAddInfo = intent.getStringExtra("challengeAddInfo");
         CharSequence challengeInfoLabel = intent.getStringExtra("challengeInfoLabel");
         if (uiCustomization != null) {
-            challengeInfoText = styleText(challengeInfoText, uiCustomization.getLabelCustomization(), 0);
-            challengeAddInfo = styleText(challengeAddInfo, uiCustomization.getLabelCustomization(), 0);
-            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization(), 1);
+            challengeInfoText = styleText(challengeInfoText, uiCustomization.getLabelCustomization(), Typeface.NORMAL);
+            challengeAddInfo = styleText(challengeAddInfo, uiCustomization.getLabelCustomization(), Typeface.NORMAL);
+            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization(), Typeface.BOLD);
         }
 
         Fragment fragment = new OutOfBandFragment();
@@ -44,16 +45,16 @@ public class OutOfBandChallengeActivity extends ChallengeActivity2 {
                 .add(R.id.challengeFragmentContainer, fragment)
                 .commit();
 
-        submitButton.setOnClickListener(this::onCancelClicked);
+        submitButton.setOnClickListener(this::onSubmitClicked);
     }
 
     /**
-     * Despite the name this is the submit handler; it sends no data and sets the last flag to
-     * true, unlike the other challenge screens, which pass false.
+     * Sends no data and sets the last flag to true, unlike the other challenge screens, which pass
+     * false.
      */
-    private void onCancelClicked(View v) {
+    private void onSubmitClicked(View v) {
         showProgress();
-        challengeData.show2(this, null, ResendChallengeFlag.NO, true);
+        challengeCallback.submit(this, null, ResendChallengeFlag.NO, true);
     }
 
 }

@@ -1,6 +1,7 @@
 package ru.lorvimex.tds.sdk.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
@@ -9,11 +10,11 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 
 import ru.lorvimex.tds.sdk.R;
-import ru.lorvimex.tds.sdk.activity.ChallengeActivity2;
+import ru.lorvimex.tds.sdk.activity.NativeChallengeActivity;
 import ru.lorvimex.tds.sdk.challenge.fragment.SingleSelectFragment;
 import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
 
-public class SingleSelectChallengeActivity extends ChallengeActivity2 {
+public class SingleSelectChallengeActivity extends NativeChallengeActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -22,7 +23,7 @@ public class SingleSelectChallengeActivity extends ChallengeActivity2 {
         final Intent intent = getIntent();
         CharSequence challengeInfoLabel = intent.getStringExtra("challengeInfoLabel");
         if (uiCustomization != null) {
-            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization(), 0);
+            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization(), Typeface.NORMAL);
         }
 
         Fragment fragment = new SingleSelectFragment();
@@ -35,10 +36,10 @@ public class SingleSelectChallengeActivity extends ChallengeActivity2 {
                 .add(R.id.challengeFragmentContainer, fragment)
                 .commit();
 
-        submitButton.setOnClickListener(this::onCancelClicked);
+        submitButton.setOnClickListener(this::onSubmitClicked);
     }
 
-    private void onCancelClicked(View v) {
+    private void onSubmitClicked(View v) {
         RadioGroup radioGroup = findViewById(R.id.challengeSelectInfoRadioGroup);
         if (radioGroup != null) {
             // Stays null when nothing is selected or the checked button is not found, and null is
@@ -53,9 +54,9 @@ public class SingleSelectChallengeActivity extends ChallengeActivity2 {
                 }
             }
             showProgress();
-            challengeData.show2(this, userAnswer, ResendChallengeFlag.NO, false);
+            challengeCallback.submit(this, userAnswer, ResendChallengeFlag.NO, false);
         } else {
-            challengeData.cancel();
+            challengeCallback.cancel();
         }
     }
 

@@ -3,6 +3,7 @@ package ru.lorvimex.tds.sdk.ui.activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -10,13 +11,13 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import ru.lorvimex.tds.sdk.R;
-import ru.lorvimex.tds.sdk.activity.ChallengeActivity2;
+import ru.lorvimex.tds.sdk.activity.NativeChallengeActivity;
 import ru.lorvimex.tds.sdk.challenge.fragment.TextFragment;
 import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
 import ru.lorvimex.tds.sdk.ui.customization.SdkTextBoxCustomization;
 import ru.lorvimex.tds.sdk.ui.view.SdkEditText;
 
-public class TextChallengeActivity extends ChallengeActivity2 {
+public class TextChallengeActivity extends NativeChallengeActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,7 @@ public class TextChallengeActivity extends ChallengeActivity2 {
         final Intent intent = getIntent();
         CharSequence challengeInfoLabel = intent.getStringExtra("challengeInfoLabel");
         if (uiCustomization != null) {
-            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization(), 1);
+            challengeInfoLabel = styleText(challengeInfoLabel, uiCustomization.getLabelCustomization(), Typeface.BOLD);
         }
 
         Fragment fragment = new TextFragment();
@@ -37,20 +38,19 @@ public class TextChallengeActivity extends ChallengeActivity2 {
                 .add(R.id.challengeFragmentContainer, fragment)
                 .commit();
 
-        submitButton.setOnClickListener(this::onCancelClicked);
+        submitButton.setOnClickListener(this::onSubmitClicked);
     }
 
     /**
-     * Despite the name this is the submit handler: it sends the typed text, possibly empty, and
-     * cancels only if the field or its text is missing.
+     * Sends the typed text, possibly empty, and cancels only if the field or its text is missing.
      */
-    private void onCancelClicked(View v) {
+    private void onSubmitClicked(View v) {
         SdkEditText challengeDataTextView = findViewById(R.id.challengeData);
         if (challengeDataTextView != null && challengeDataTextView.getText() != null) {
             showProgress();
-            challengeData.show2(this, challengeDataTextView.getText().toString(), ResendChallengeFlag.NO, false);
+            challengeCallback.submit(this, challengeDataTextView.getText().toString(), ResendChallengeFlag.NO, false);
         } else {
-            challengeData.cancel();
+            challengeCallback.cancel();
         }
     }
 
@@ -61,33 +61,33 @@ public class TextChallengeActivity extends ChallengeActivity2 {
     @Override
     public void onStart() {
         super.onStart();
-        EditText chllngEditText = findViewById(R.id.challengeData);
-        if (chllngEditText != null) {
+        EditText challengeEditText = findViewById(R.id.challengeData);
+        if (challengeEditText != null) {
             if (uiCustomization != null && uiCustomization.getTextBoxCustomization() != null) {
                 SdkTextBoxCustomization textBoxCustomization = uiCustomization.getTextBoxCustomization();
                 if (textBoxCustomization.getBorderColor() != null) {
                     // Color.parseColor throws IllegalArgumentException on a malformed colour
                     // string.
-                    chllngEditText.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(textBoxCustomization.getBorderColor())));
+                    challengeEditText.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(textBoxCustomization.getBorderColor())));
                 }
                 if (textBoxCustomization.getDisableLine()) {
                     // Removing the background drawes no underline; a background colour set below
                     // still replaces it.
-                    chllngEditText.setBackgroundDrawable(null);
+                    challengeEditText.setBackgroundDrawable(null);
                 }
                 if (textBoxCustomization.getBackgroundColor() != null) {
-                    chllngEditText.setBackgroundColor(Color.parseColor(textBoxCustomization.getBackgroundColor()));
+                    challengeEditText.setBackgroundColor(Color.parseColor(textBoxCustomization.getBackgroundColor()));
                 }
                 if (textBoxCustomization.getHeight() != 0) {
                     float density = getResources().getDisplayMetrics().density;
                     // Height is in dp; for example 40 dp at density 2.75 gives 110 px, with 0.5
                     // added to round to the nearest pixel.
-                    chllngEditText.setHeight((int) (textBoxCustomization.getHeight() * density + 0.5f));
+                    challengeEditText.setHeight((int) (textBoxCustomization.getHeight() * density + 0.5f));
                 }
                 // Applied unconditionally, so whatever input type the layout set is always
                 // replaced by the customization's value.
-                chllngEditText.setInputType(textBoxCustomization.getInputType());
-                styleTextView(chllngEditText, textBoxCustomization);
+                challengeEditText.setInputType(textBoxCustomization.getInputType());
+                styleTextView(challengeEditText, textBoxCustomization);
             }
         }
     }

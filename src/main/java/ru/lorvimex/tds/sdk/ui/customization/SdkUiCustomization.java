@@ -1,5 +1,6 @@
 package ru.lorvimex.tds.sdk.ui.customization;
 
+import android.text.InputType;
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -9,13 +10,13 @@ import java.util.Map;
 import customization.ButtonCustomization;
 import customization.LabelCustomization;
 import customization.TextBoxCustomization;
-import customization.UiButtons;
+import customization.UiCustomization;
 
 /**
  * Root of all screen customization. Element objects are final and created up front, so setters
  * merge into them field by field instead of replacing them.
  */
-public class SdkUiCustomization implements UiButtons, Serializable
+public class SdkUiCustomization implements UiCustomization, Serializable
 {
     public final SdkToolbarCustomization toolbarCustomization = new SdkToolbarCustomization();
     public final SdkLabelCustomization labelCustomization = new SdkLabelCustomization();
@@ -249,7 +250,7 @@ public class SdkUiCustomization implements UiButtons, Serializable
 
             // The field default of 1 counts as unset, so a fresh SdkTextBoxCustomization keeps the
             // current input type.
-            if (textBoxCustomization.getInputType() != 1) this.textBoxCustomization.setInputType(textBoxCustomization.getInputType());
+            if (textBoxCustomization.getInputType() != InputType.TYPE_CLASS_TEXT) this.textBoxCustomization.setInputType(textBoxCustomization.getInputType());
             if (!TextUtils.isEmpty(textBoxCustomization.getTextColor())) this.textBoxCustomization.setTextColor(textBoxCustomization.getTextColor());
             if (!TextUtils.isEmpty(textBoxCustomization.getBackgroundColor()))this.textBoxCustomization.setBackgroundColor(textBoxCustomization.getBackgroundColor());
             if (!TextUtils.isEmpty(textBoxCustomization.getTextFontName())) this.textBoxCustomization.setTextFontName(textBoxCustomization.getTextFontName());
@@ -260,10 +261,10 @@ public class SdkUiCustomization implements UiButtons, Serializable
     }
 
     /**
-     * Accepts any EditTextHelper without a cast; header and button texts merge by the same
+     * Accepts any ToolbarCustomization without a cast; header and button texts merge by the same
      * non-empty rule.
      */
-    public void setToolbarCustomization(customization.EditTextHelper toolbarCustomization)
+    public void setToolbarCustomization(customization.ToolbarCustomization toolbarCustomization)
     {
         if (toolbarCustomization != null)
         {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import customization.UiButtons;
+import customization.UiCustomization;
 
 import ru.lorvimex.tds.sdk.R;
 import ru.lorvimex.tds.sdk.messages.ResendChallengeFlag;
@@ -30,7 +30,7 @@ import ru.lorvimex.tds.sdk.util.SdkUtils;
 /**
  * Вторая активити запроса. Использвуется для отображения запросов в нативном интерфейсе.
  */
-public abstract class ChallengeActivity2 extends ChallengeActivity {
+public abstract class NativeChallengeActivity extends ChallengeActivity {
 	/**
 	 * Both sections are looked up and filled in onCreate; either one stays GONE unless its intent
 	 * supplies both a non-empty label and a non-empty text.
@@ -64,17 +64,17 @@ public abstract class ChallengeActivity2 extends ChallengeActivity {
 		Intent incomingIntent = getIntent();
 
 		String challengeInfoHeader = incomingIntent.getStringExtra("challengeInfoHeader");
-		TextView challengeInfoHeaderView = (TextView) findViewById(R.id.challengeInfoHeader);
+		TextView challengeInfoHeaderView = findViewById(R.id.challengeInfoHeader);
 		challengeInfoHeaderView.setText(challengeInfoHeader);
 
 		String challengeInfoText = incomingIntent.getStringExtra("challengeInfoText");
-		TextView challengeInfoTextView = (TextView) findViewById(R.id.challengeInfoText);
+		TextView challengeInfoTextView = findViewById(R.id.challengeInfoText);
 		challengeInfoTextView.setText(challengeInfoText);
 
 		String challengeInfoTextIndicatorString = incomingIntent.getStringExtra("challengeInfoTextIndicator");
 		// Only "Y" in any case shows the indicator; a missing or any other value hides it.
 		boolean challengeInfoTextIndicator = "Y".equalsIgnoreCase(challengeInfoTextIndicatorString);
-		ImageView challengeInfoTextIndicatorView = (ImageView) findViewById(R.id.challengeInfoTextIndicator);
+		ImageView challengeInfoTextIndicatorView = findViewById(R.id.challengeInfoTextIndicator);
 		challengeInfoTextIndicatorView.setVisibility(challengeInfoTextIndicator ? View.VISIBLE : View.GONE);
 
 		if (uiCustomization != null) {
@@ -110,32 +110,31 @@ public abstract class ChallengeActivity2 extends ChallengeActivity {
 			styleTextView(challengeInfoTextView, uiCustomization.getLabelCustomization());
 		}
 
-		submitButton = (SdkButton) findViewById(R.id.submitAuthenticationButton);
+		submitButton = findViewById(R.id.submitAuthenticationButton);
 		String submitAuthLabel = incomingIntent.getStringExtra("submitAuthenticationLabel");
 		if (uiCustomization != null) {
-			SdkButtonCustomization submitCustomization = (SdkButtonCustomization) uiCustomization.getButtonCustomization(UiButtons.ButtonType.SUBMIT);
-			styleTextView((TextView) submitButton, submitCustomization);
+			SdkButtonCustomization submitCustomization = uiCustomization.getButtonCustomization(UiCustomization.ButtonType.SUBMIT);
+			styleTextView(submitButton, submitCustomization);
 			styleButton(submitButton, submitCustomization);
 		}
 		// The label is set after the styling so that it is the text actually shown on the button.
 		submitButton.setAllCaps(false);
 		submitButton.setText(submitAuthLabel);
 
-		SdkButton resendInformationButton = (SdkButton) findViewById(R.id.resendInformationButton);
+		SdkButton resendInformationButton = findViewById(R.id.resendInformationButton);
 		String resendInfoLabel = incomingIntent.getStringExtra("resendInformationLabel");
 		// A null or blank label hides the resend button completely, so no listener is attached in
 		// that case.
 		if (resendInfoLabel != null && !resendInfoLabel.trim().isEmpty()) {
 			if (uiCustomization != null) {
-				SdkButtonCustomization resendCustomization = (SdkButtonCustomization) uiCustomization.getButtonCustomization(UiButtons.ButtonType.RESEND);
-				styleTextView((TextView) resendInformationButton, resendCustomization);
+				SdkButtonCustomization resendCustomization = uiCustomization.getButtonCustomization(UiCustomization.ButtonType.RESEND);
+				styleTextView(resendInformationButton, resendCustomization);
 				styleButton(resendInformationButton, resendCustomization);
 			}
 			resendInformationButton.setAllCaps(false);
 			resendInformationButton.setText(resendInfoLabel);
-			// Despite the handler's name, this click sends a resend request with
-			// ResendChallengeFlag.YES and no challenge data.
-			resendInformationButton.setOnClickListener(this::onCancelClicked);
+			// This click sends a resend request with ResendChallengeFlag.YES and no challenge data.
+			resendInformationButton.setOnClickListener(this::onResendClicked);
 			resendInformationButton.setVisibility(View.VISIBLE);
 		} else {
 			resendInformationButton.setVisibility(View.GONE);
@@ -210,10 +209,10 @@ public abstract class ChallengeActivity2 extends ChallengeActivity {
 	 * Recycles the bitmap behind a view's drawable. A null view or null drawable is skipped, and a
 	 * drawable that is not a BitmapDrawable fails the cast and is only logged.
 	 */
-	public final void recycleBitmap(ImageView bitmap) {
-		if (bitmap != null) {
+	public final void recycleBitmap(ImageView imageView) {
+		if (imageView != null) {
 			try {
-				BitmapDrawable bitmapDrawable = (BitmapDrawable) bitmap.getDrawable();
+				BitmapDrawable bitmapDrawable = (BitmapDrawable) imageView.getDrawable();
 				if (bitmapDrawable != null) {
 					bitmapDrawable.getBitmap().recycle();
 				}
@@ -223,7 +222,7 @@ public abstract class ChallengeActivity2 extends ChallengeActivity {
 		}
 	}
 
-	private void onCancelClicked(View v) {
-		challengeData.show2(this, null, ResendChallengeFlag.YES, false);
+	private void onResendClicked(View v) {
+		challengeCallback.submit(this, null, ResendChallengeFlag.YES, false);
 	}
 }
