@@ -8,8 +8,6 @@ import android.widget.ScrollView;
 
 public final class Screenshots {
 
-    public static int captureMode;
-
     public static final class Capture {
 
         public final View view;

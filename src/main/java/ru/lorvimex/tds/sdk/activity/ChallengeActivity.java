@@ -198,10 +198,6 @@ public abstract class ChallengeActivity extends AppCompatActivity implements Tra
 
     public final Bitmap takeScreenshot(final Activity activity) {
         try {
-            int captureMode = Screenshots.captureMode;
-            View view = new View(activity);
-            view.setTag("c");
-
             CaptureOptions captureOptions = new CaptureOptions();
             captureOptions.depth = 20;
             captureOptions.step = 2;
